@@ -1,0 +1,5 @@
+package com.belnelor.hardest;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
