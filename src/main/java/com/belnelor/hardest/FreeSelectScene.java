@@ -30,7 +30,7 @@ public class FreeSelectScene extends KeyListenScene implements ButtonSprite.OnCl
 	public static final int LAST_STAGE = 10;
 	
 	private final static int INTENT_REVIEW = 1;
-	private final static int INTENT_SNS = 2;
+	final static int INTENT_SNS = 2;
 	private static final String BILLING_PUBLIC_KEY = "YOUR_BILLING_PUBLIC_KEY";
 	private static final String SKU_ADFREE = "adfree";
 	private static final int REQUEST_CODE_PURCHASE_ADFREE = 1001;

@@ -608,7 +608,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			dO3.setX(840);
 			dO3.setY(FIELD_BOTTOM-dO3.getHeight());
 			attachChild(dO3);
-			Sprite dO3_h = copyPPSprite(dO3,"dokan_down.png");
+			Sprite dO3_h = copyPPSprite(dO3,"flappy.png");
 			attachChild(dO3_h);
 		}else if(timer==2700){
 			// These letters are only step sizes for the move sequences below.

@@ -1,0 +1,24 @@
+// Stand-in for AndEngine (org.andengine), a game engine that does not run here: no drawing.
+package org.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+/** A touch at a point of the scene. */
+public class TouchEvent {
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+
+	private final int action;
+	private final float x, y;
+
+	public TouchEvent(int action, float x, float y) {
+		this.action = action;
+		this.x = x;
+		this.y = y;
+	}
+
+	public int getAction() { return action; }
+	public float getX() { return x; }
+	public float getY() { return y; }
+}

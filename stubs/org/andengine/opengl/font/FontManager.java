@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (org.andengine), a game engine that does not run here: no drawing.
+package org.andengine.opengl.font;
+
+/** Handed to the font factory as the engine wants; nothing is drawn here, so it holds nothing. */
+public class FontManager {
+}
