@@ -109,7 +109,6 @@ public abstract class GameTestCase {
 		float[] centre = entity.convertLocalToSceneCoordinates(entity.getWidth() / 2, entity.getHeight() / 2);
 		touch(MotionEvent.ACTION_DOWN, centre[0], centre[1]);
 		touch(MotionEvent.ACTION_UP, centre[0], centre[1]);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static <T> List<T> children(Scene scene, Class<T> type) {

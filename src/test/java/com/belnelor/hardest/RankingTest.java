@@ -1,0 +1,131 @@
+package com.belnelor.hardest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+public class RankingTest extends GameTestCase {
+	/** Asks the ranking server, as the app does, through the proxy setting. */
+	String ask(String request) throws IOException {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(
+				new URL(RankingUtil.URL + request).openStream(), StandardCharsets.UTF_8))) {
+			return in.readLine();
+		}
+	}
+
+	void openRanking() {
+		launch();
+		tap(button(2));
+		assertTrue(scene() instanceof RankingScene);
+	}
+
+	void enterName(String name) {
+		activity.getRankingUtil().edtInput.setText(name);
+		pressOk();
+	}
+
+	String title() {
+		return shadowOf(dialog()).getTitle().toString();
+	}
+
+	@Test
+	public void listsTheTopTenAndThePlayersNameScoreAndRank() throws IOException {
+		for (int i = 1; i <= 11; i++) {
+			ask("ranking.cgi?device" + i + ",P" + i + "," + i * 10);
+		}
+		ask("ranking.cgi?" + DEVICE_ID + ",Me,75");
+		openRanking();
+		assertTrue(texts().contains(activity.getString(R.string.ようこそ) + "  Me"));
+		assertTrue(texts().contains("スコア：75点 ランキング：5"));
+		assertTrue(texts().contains("P11"));
+		assertTrue(texts().contains("Me"));
+		assertTrue(texts().contains("P3"));
+		assertFalse(texts().contains("P2"));
+		assertTrue(texts().contains("10"));
+		assertEquals(3, buttons().size());
+	}
+
+	@Test
+	public void withNoNetworkItShowsTheConnectionError() {
+		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		openRanking();
+		assertEquals(activity.getString(R.string.ネットワークに接続できません), dialogMessage());
+		assertTrue(texts().contains(activity.getString(R.string.まだランキングに登録されていません)));
+	}
+
+	@Test
+	public void anUnreachableServerGivesALoginError() {
+		server.stop();
+		openRanking();
+		assertEquals(activity.getString(R.string.ログインに失敗しました), dialogMessage());
+		assertEquals(2, buttons().size());
+	}
+
+	@Test
+	public void registeringAsksForAFreeNameAndReloadsTheRanking() throws IOException {
+		ask("ranking.cgi?other,Bob,50");
+		prefs().setHighScore(42);
+		openRanking();
+		tap(button(1));
+		assertEquals(activity.getString(R.string.ハイスコアをランキングに登録します), dialogMessage());
+		pressOk();
+		assertEquals(activity.getString(R.string.名前の登録), title());
+		enterName("");
+		assertEquals(activity.getString(R.string.好きな名前を入力してください), dialogMessage());
+		enterName("Bob");
+		assertEquals(activity.getString(R.string.その名前は使われています), dialogMessage());
+		enterName("An n");
+		assertEquals(activity.getString(R.string.ランキングに登録しました), dialogMessage());
+		press(android.content.DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(texts().contains(activity.getString(R.string.ようこそ) + "  An\u3000n"));
+		assertTrue(texts().contains("スコア：42点 ランキング：2"));
+		assertEquals("2 An\u3000n 42", ask("login.cgi?" + DEVICE_ID));
+	}
+
+	@Test
+	public void changingTheNameRefusesATakenOneAndRenames() throws IOException {
+		ask("ranking.cgi?other,Bob,50");
+		ask("ranking.cgi?" + DEVICE_ID + ",Me,30");
+		openRanking();
+		tap(button(2));
+		assertEquals(activity.getString(R.string.名前の変更), title());
+		enterName("Bob");
+		assertEquals(activity.getString(R.string.その名前は使われています), dialogMessage());
+		enterName("Cat");
+		assertEquals(activity.getString(R.string.名前を変更しました), dialogMessage());
+		press(android.content.DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(texts().contains(activity.getString(R.string.ようこそ) + "  Cat"));
+		assertTrue(texts().contains("Cat"));
+	}
+
+	@Test
+	public void theGameOverRankingButtonRegistersThatGamesScore() throws Exception {
+		launch();
+		tap(button(1));
+		tap(button(2));
+		await(() -> scene() instanceof MainScene);
+		play(10);
+		String score = ((MainScene) scene()).scoreText.getText().toString().substring("SCORE ".length());
+		tap(button(MainScene.BUTTON_RANKING));
+		pressOk();
+		enterName("Dan");
+		assertEquals(activity.getString(R.string.ランキングに登録しました), dialogMessage());
+		press(android.content.DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(scene() instanceof MainScene);
+		assertEquals("1 Dan " + score, ask("login.cgi?" + DEVICE_ID));
+	}
+}

@@ -1,0 +1,104 @@
+package com.belnelor.hardest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectAnimatedSprite;
+import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectSprite;
+
+import org.andengine.entity.primitive.Rectangle;
+import org.junit.Test;
+
+public class RulesTest extends GameTestCase {
+	Rectangle dot;
+
+	boolean hits(PixelPerfectSprite sprite, float x, float y) {
+		dot.setPosition(x, y);
+		return sprite.collidesWith(dot);
+	}
+
+	boolean hits(PixelPerfectAnimatedSprite sprite, float x, float y) {
+		dot.setPosition(x, y);
+		return sprite.collidesWith(dot);
+	}
+
+	@Test
+	public void pixelPerfectHitsFollowTheSolidPixelsWhereverTheSpriteIs() {
+		launch();
+		MainScene scene = new MainScene(activity);
+		dot = scene.dot;
+		ResourceUtil resources = activity.getResourceUtil();
+
+		// A plain wall is a hit area itself: solid everywhere, nothing outside it.
+		PixelPerfectSprite wall = resources.getPPSprite("wall480x20.png");
+		wall.setPosition(0, 230);
+		scene.attachChild(wall);
+		assertTrue(hits(wall, 50, 235));
+		assertFalse(hits(wall, 50, 251));
+		// Turned a quarter about its centre (240, 240), it stands upright.
+		wall.setRotation(90);
+		assertFalse(hits(wall, 50, 235));
+		assertTrue(hits(wall, 235, 50));
+
+		// The triangle is solid in its lower right half only; its flipped hidden copy hits there.
+		PixelPerfectSprite triangle = resources.getPPSprite("triangle640x320.png");
+		triangle.setPosition(100, 100);
+		scene.attachChild(triangle);
+		PixelPerfectSprite copy = scene.copyPPSprite(triangle, "triangle640x320.png");
+		scene.attachChild(copy);
+		assertTrue(hits(copy, 690, 400));
+		assertFalse(hits(copy, 690, 110));
+		assertFalse(hits(copy, 120, 120));
+		assertTrue(hits(triangle, 690, 110));
+
+		// A switch wall stops hitting once its tile 1, the opened wall, shows.
+		PixelPerfectAnimatedSprite gate = resources.getAnimatedPPSprite("switchwall1.png", 2, 1);
+		gate.setPosition(400, 0);
+		scene.attachChild(gate);
+		assertTrue(hits(gate, 405, 200));
+		assertFalse(hits(gate, 425, 200));
+		gate.setCurrentTileIndex(1);
+		assertFalse(hits(gate, 405, 200));
+	}
+
+	@Test
+	public void aSwitchOpensTheWallsPairedWithIt() throws InterruptedException {
+		prefs().setFreeRecord(5);
+		launch();
+		tap(button(1));
+		tap(button(1));
+		tap(button(5));
+		await(() -> scene() instanceof FreeModeScene);
+		FreeModeScene game = (FreeModeScene) scene();
+		// The dot stays at y 240: it runs over switch 1, whose wall and hidden copy open before it arrives.
+		play(3 + 300 / 30.0);
+		assertEquals(FreeModeScene.STATE_GAME, game.state);
+		int opened = 0;
+		for (PixelPerfectAnimatedSprite sprite : children(game, PixelPerfectAnimatedSprite.class)) {
+			if (sprite.getX() < 300) {
+				assertEquals(1, sprite.getCurrentTileIndex());
+				opened++;
+			}
+		}
+		assertEquals(3, opened);
+		// Switch 2 is out of its way, so the next wall stays closed.
+		play(6);
+		assertEquals(FreeModeScene.STATE_FINISH, game.state);
+		assertTrue(texts().contains("GAME OVER"));
+	}
+
+	@Test
+	public void clearingAnEarlierStageLeavesTheRecordAlone() throws InterruptedException {
+		prefs().setFreeRecord(3);
+		launch();
+		tap(button(1));
+		tap(button(1));
+		tap(button(1));
+		await(() -> scene() instanceof FreeModeScene);
+		((FreeModeScene) scene()).gameClear();
+		assertEquals(3, prefs().getFreeRecord());
+		assertEquals(0, prefs().getReview());
+		assertEquals(3, buttons().size());
+	}
+}
