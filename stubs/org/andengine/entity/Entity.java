@@ -14,7 +14,7 @@ import org.andengine.util.color.Color;
  */
 public class Entity {
 	/** The tag of an entity that was never tagged; it is below every tag the game sets. */
-	public static final int TAG_INVALID = Integer.MIN_VALUE;
+	private static final int TAG_INVALID = Integer.MIN_VALUE;
 
 	private Entity parent;
 	private final ArrayList<Entity> children = new ArrayList<Entity>();
@@ -49,7 +49,6 @@ public class Entity {
 		}
 	}
 
-	public Entity getParent() { return parent; }
 	public int getChildCount() { return children.size(); }
 	public Entity getChildByIndex(int index) { return children.get(index); }
 
@@ -70,7 +69,6 @@ public class Entity {
 
 	public float getWidth() { return width; }
 	public float getHeight() { return height; }
-	public float getRotation() { return rotation; }
 	public void setRotation(float rotation) { this.rotation = rotation; }
 	public float getScaleX() { return scaleX; }
 	public float getScaleY() { return scaleY; }
@@ -80,7 +78,6 @@ public class Entity {
 	public void setAlpha(float alpha) { this.alpha = alpha; }
 	public boolean isVisible() { return visible; }
 	public void setVisible(boolean visible) { this.visible = visible; }
-	public Color getColor() { return color; }
 	public void setColor(Color color) { this.color = color; }
 
 	public void setColor(float red, float green, float blue, float alpha) {

@@ -8,20 +8,16 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /** A line of text, as wide as its font measures it. */
 public class Text extends Entity {
 	private final Font font;
-	private final TextOptions textOptions;
 	private CharSequence text;
 
 	public Text(float x, float y, Font font, CharSequence text, int maxCharacters, TextOptions textOptions,
 			VertexBufferObjectManager vbom) {
 		super(x, y, 0, 0);
 		this.font = font;
-		this.textOptions = textOptions;
 		setText(text);
 	}
 
 	public CharSequence getText() { return text; }
-	public Font getFont() { return font; }
-	public TextOptions getTextOptions() { return textOptions; }
 
 	public void setText(CharSequence text) {
 		this.text = text;

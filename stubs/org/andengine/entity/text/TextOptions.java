@@ -3,12 +3,8 @@ package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
+/** How a text lines up; nothing is drawn here, so it changes nothing. */
 public class TextOptions {
-	private final HorizontalAlign horizontalAlign;
-
 	public TextOptions(HorizontalAlign horizontalAlign) {
-		this.horizontalAlign = horizontalAlign;
 	}
-
-	public HorizontalAlign getHorizontalAlign() { return horizontalAlign; }
 }

@@ -7,20 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectAnimatedSprite;
 import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectSprite;
 
+import java.util.function.Predicate;
+
+import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 import org.junit.Test;
 
 public class RulesTest extends GameTestCase {
 	Rectangle dot;
 
-	boolean hits(PixelPerfectSprite sprite, float x, float y) {
+	boolean hits(Predicate<Entity> shape, float x, float y) {
 		dot.setPosition(x, y);
-		return sprite.collidesWith(dot);
-	}
-
-	boolean hits(PixelPerfectAnimatedSprite sprite, float x, float y) {
-		dot.setPosition(x, y);
-		return sprite.collidesWith(dot);
+		return shape.test(dot);
 	}
 
 	@Test
@@ -34,12 +32,12 @@ public class RulesTest extends GameTestCase {
 		PixelPerfectSprite wall = resources.getPPSprite("wall480x20.png");
 		wall.setPosition(0, 230);
 		scene.attachChild(wall);
-		assertTrue(hits(wall, 50, 235));
-		assertFalse(hits(wall, 50, 251));
+		assertTrue(hits(wall::collidesWith, 50, 235));
+		assertFalse(hits(wall::collidesWith, 50, 251));
 		// Turned a quarter about its centre (240, 240), it stands upright.
 		wall.setRotation(90);
-		assertFalse(hits(wall, 50, 235));
-		assertTrue(hits(wall, 235, 50));
+		assertFalse(hits(wall::collidesWith, 50, 235));
+		assertTrue(hits(wall::collidesWith, 235, 50));
 
 		// The triangle is solid in its lower right half only; its flipped hidden copy hits there.
 		PixelPerfectSprite triangle = resources.getPPSprite("triangle640x320.png");
@@ -47,19 +45,19 @@ public class RulesTest extends GameTestCase {
 		scene.attachChild(triangle);
 		PixelPerfectSprite copy = scene.copyPPSprite(triangle, "triangle640x320.png");
 		scene.attachChild(copy);
-		assertTrue(hits(copy, 690, 400));
-		assertFalse(hits(copy, 690, 110));
-		assertFalse(hits(copy, 120, 120));
-		assertTrue(hits(triangle, 690, 110));
+		assertTrue(hits(copy::collidesWith, 690, 400));
+		assertFalse(hits(copy::collidesWith, 690, 110));
+		assertFalse(hits(copy::collidesWith, 120, 120));
+		assertTrue(hits(triangle::collidesWith, 690, 110));
 
 		// A switch wall stops hitting once its tile 1, the opened wall, shows.
 		PixelPerfectAnimatedSprite gate = resources.getAnimatedPPSprite("switchwall1.png", 2, 1);
 		gate.setPosition(400, 0);
 		scene.attachChild(gate);
-		assertTrue(hits(gate, 405, 200));
-		assertFalse(hits(gate, 425, 200));
+		assertTrue(hits(gate::collidesWith, 405, 200));
+		assertFalse(hits(gate::collidesWith, 425, 200));
 		gate.setCurrentTileIndex(1);
-		assertFalse(hits(gate, 405, 200));
+		assertFalse(hits(gate::collidesWith, 405, 200));
 	}
 
 	@Test

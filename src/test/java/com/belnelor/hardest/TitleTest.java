@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,5 +36,13 @@ public class TitleTest extends GameTestCase {
 		tap(button(0));
 		assertTrue(scene() instanceof InitialScene);
 		assertSame(scene(), activity.getRunningScene());
+	}
+
+	@Test
+	public void aKeyThatNoSceneHandlesFallsBackToTheActivity() {
+		launch();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 }
