@@ -17,15 +17,9 @@ import org.junit.Test;
 public class BonusTest extends GameTestCase {
 	static final int REVIEW = -1, SNS = -2, ADFREE = -3;
 
-	FreeSelectScene openStageGrid() {
-		launch();
-		tap(button(1));
-		tap(button(1));
-		return (FreeSelectScene) scene();
-	}
-
 	@Test
 	public void reviewOpensTheAndroidStageAndClearingItSetsTheFlagToTwo() {
+		launch();
 		FreeSelectScene grid = openStageGrid();
 		tap(button(REVIEW));
 		assertEquals(activity.getString(R.string.このアプリを評価しますか), dialogMessage());
@@ -46,6 +40,7 @@ public class BonusTest extends GameTestCase {
 
 	@Test
 	public void returningFromTheShareScreenOpensTheSnsStage() {
+		launch();
 		openStageGrid();
 		tap(button(SNS));
 		pressOk();
@@ -61,9 +56,7 @@ public class BonusTest extends GameTestCase {
 
 	/** Plays the endless mode from the title until the dot hits the first wall. */
 	void dieOnce() throws InterruptedException {
-		tap(button(1));
-		tap(button(2));
-		await(() -> scene() instanceof MainScene);
+		startEndless();
 		play(10);
 		assertTrue(texts().contains("GAME OVER"));
 		tap(button(MainScene.BUTTON_MENU));
@@ -71,6 +64,7 @@ public class BonusTest extends GameTestCase {
 
 	@Test
 	public void unpaidKeepsTheAdsAndAPurchaseStopsThem() throws InterruptedException {
+		launch();
 		openStageGrid();
 		tap(button(ADFREE));
 		pressOk();
@@ -86,8 +80,7 @@ public class BonusTest extends GameTestCase {
 		assertEquals(9, prefs().getCountDead());
 
 		IabHelper.addPurchase(activity, new Purchase("adfree"));
-		tap(button(1));
-		tap(button(1));
+		openStageGrid();
 		assertEquals(1, prefs().getAdfree());
 		assertEquals(1f, button(ADFREE).getAlpha(), 0);
 		tap(button(0));

@@ -12,17 +12,9 @@ import android.view.MotionEvent;
 import org.junit.Test;
 
 public class EndlessModeTest extends GameTestCase {
-	MainScene startEndless() throws InterruptedException {
-		launch();
-		tap(button(1));
-		tap(button(2));
-		assertTrue(scene() instanceof LoadingScene);
-		await(() -> scene() instanceof MainScene);
-		return (MainScene) scene();
-	}
-
 	@Test
 	public void countsDownThenSteersScoresAndEndsOnAHit() throws InterruptedException {
+		launch();
 		MainScene game = startEndless();
 		StringBuilder shown = new StringBuilder();
 		play(0.5);

@@ -11,13 +11,6 @@ import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
 public class FreeModeTest extends GameTestCase {
-	FreeSelectScene openStageGrid() {
-		launch();
-		tap(button(1));
-		tap(button(1));
-		return (FreeSelectScene) scene();
-	}
-
 	FreeModeScene startStage(int stage) throws InterruptedException {
 		tap(button(stage));
 		assertTrue(scene() instanceof LoadingScene);
@@ -43,6 +36,7 @@ public class FreeModeTest extends GameTestCase {
 	@Test
 	public void stageGridLocksTheStagesAboveTheRecordAndBackReturnsToModeSelect() throws InterruptedException {
 		prefs().setFreeRecord(3);
+		launch();
 		FreeSelectScene grid = openStageGrid();
 		// stages 4 to 10, the review and the SNS stage
 		assertEquals(9, children(grid, Sprite.class).stream().filter(s -> s.getClass() == Sprite.class).count());
@@ -59,6 +53,7 @@ public class FreeModeTest extends GameTestCase {
 
 	@Test
 	public void aHitEndsTheStageAndRetryAndMenuDoWhatTheySay() throws InterruptedException {
+		launch();
 		openStageGrid();
 		FreeModeScene game = startStage(1);
 		play(15);
@@ -81,6 +76,7 @@ public class FreeModeTest extends GameTestCase {
 
 	@Test
 	public void reachingTheGoalClearsTheStageUnlocksTheNextAndNextLoadsIt() throws InterruptedException {
+		launch();
 		openStageGrid();
 		FreeModeScene game = startStage(1);
 		steer(game, new int[][] { { 250, 300 }, { 370, 120 }, { 490, 350 }, { 605, 235 }, { 936, 90 }, { 0, 400 } });

@@ -1,5 +1,6 @@
 package com.belnelor.hardest;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -64,6 +65,22 @@ public abstract class GameTestCase {
 	MainActivity launch() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		return activity;
+	}
+
+	/** From the title: Start, then Free mode. */
+	FreeSelectScene openStageGrid() {
+		tap(button(1));
+		tap(button(1));
+		return (FreeSelectScene) scene();
+	}
+
+	/** From the title: Start, then Ranking mode, through the loading screen. */
+	MainScene startEndless() throws InterruptedException {
+		tap(button(1));
+		tap(button(2));
+		assertTrue(scene() instanceof LoadingScene);
+		await(() -> scene() instanceof MainScene);
+		return (MainScene) scene();
 	}
 
 	SPUtil prefs() {

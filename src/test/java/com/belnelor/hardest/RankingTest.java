@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 
 import java.io.BufferedReader;
@@ -15,6 +16,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class RankingTest extends GameTestCase {
 	/** Asks the ranking server, as the app does, through the proxy setting. */
@@ -59,8 +61,7 @@ public class RankingTest extends GameTestCase {
 
 	@Test
 	public void withNoNetworkItShowsTheConnectionError() {
-		ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		openRanking();
 		assertEquals(activity.getString(R.string.ネットワークに接続できません), dialogMessage());
@@ -90,7 +91,7 @@ public class RankingTest extends GameTestCase {
 		assertEquals(activity.getString(R.string.その名前は使われています), dialogMessage());
 		enterName("An n");
 		assertEquals(activity.getString(R.string.ランキングに登録しました), dialogMessage());
-		press(android.content.DialogInterface.BUTTON_NEGATIVE);
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(texts().contains(activity.getString(R.string.ようこそ) + "  An\u3000n"));
 		assertTrue(texts().contains("スコア：42点 ランキング：2"));
 		assertEquals("2 An\u3000n 42", ask("login.cgi?" + DEVICE_ID));
@@ -107,7 +108,7 @@ public class RankingTest extends GameTestCase {
 		assertEquals(activity.getString(R.string.その名前は使われています), dialogMessage());
 		enterName("Cat");
 		assertEquals(activity.getString(R.string.名前を変更しました), dialogMessage());
-		press(android.content.DialogInterface.BUTTON_NEGATIVE);
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(texts().contains(activity.getString(R.string.ようこそ) + "  Cat"));
 		assertTrue(texts().contains("Cat"));
 	}
@@ -115,16 +116,14 @@ public class RankingTest extends GameTestCase {
 	@Test
 	public void theGameOverRankingButtonRegistersThatGamesScore() throws Exception {
 		launch();
-		tap(button(1));
-		tap(button(2));
-		await(() -> scene() instanceof MainScene);
+		startEndless();
 		play(10);
 		String score = ((MainScene) scene()).scoreText.getText().toString().substring("SCORE ".length());
 		tap(button(MainScene.BUTTON_RANKING));
 		pressOk();
 		enterName("Dan");
 		assertEquals(activity.getString(R.string.ランキングに登録しました), dialogMessage());
-		press(android.content.DialogInterface.BUTTON_NEGATIVE);
+		press(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(scene() instanceof MainScene);
 		assertEquals("1 Dan " + score, ask("login.cgi?" + DEVICE_ID));
 	}

@@ -64,8 +64,7 @@ public class RulesTest extends GameTestCase {
 	public void aSwitchOpensTheWallsPairedWithIt() throws InterruptedException {
 		prefs().setFreeRecord(5);
 		launch();
-		tap(button(1));
-		tap(button(1));
+		openStageGrid();
 		tap(button(5));
 		await(() -> scene() instanceof FreeModeScene);
 		FreeModeScene game = (FreeModeScene) scene();
@@ -90,8 +89,7 @@ public class RulesTest extends GameTestCase {
 	public void clearingAnEarlierStageLeavesTheRecordAlone() throws InterruptedException {
 		prefs().setFreeRecord(3);
 		launch();
-		tap(button(1));
-		tap(button(1));
+		openStageGrid();
 		tap(button(1));
 		await(() -> scene() instanceof FreeModeScene);
 		((FreeModeScene) scene()).gameClear();
