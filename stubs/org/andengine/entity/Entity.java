@@ -9,7 +9,7 @@ import org.andengine.util.color.Color;
 
 /**
  * A node of the scene tree. x, y is the top-left corner in the parent's coordinates; rotation
- * (degrees, clockwise on screen) and scale turn and stretch the entity about its centre. Each
+ * (degrees, clockwise on screen) and vertical scale turn and stretch the entity about its centre. Each
  * update runs the entity's handlers, then its modifiers, then its children.
  */
 public class Entity {
@@ -25,7 +25,7 @@ public class Entity {
 	private float x, y;
 	protected float width, height;
 	private float rotation;
-	private float scaleX = 1, scaleY = 1;
+	private float scaleY = 1;
 	private Color color = Color.WHITE;
 	private float alpha = 1;
 	private boolean visible = true;
@@ -70,7 +70,6 @@ public class Entity {
 	public float getWidth() { return width; }
 	public float getHeight() { return height; }
 	public void setRotation(float rotation) { this.rotation = rotation; }
-	public float getScaleX() { return scaleX; }
 	public float getScaleY() { return scaleY; }
 	public void setScaleY(float scaleY) { this.scaleY = scaleY; }
 
@@ -115,13 +114,13 @@ public class Entity {
 		float dx = p[0] - x - width / 2, dy = p[1] - y - height / 2;
 		float rx = (float) (dx * Math.cos(r) - dy * Math.sin(r));
 		float ry = (float) (dx * Math.sin(r) + dy * Math.cos(r));
-		return new float[] { rx / scaleX + width / 2, ry / scaleY + height / 2 };
+		return new float[] { rx + width / 2, ry / scaleY + height / 2 };
 	}
 
 	/** A point of this entity's own coordinates in the scene. */
 	public float[] convertLocalToSceneCoordinates(float localX, float localY) {
 		double r = Math.toRadians(rotation);
-		float dx = (localX - width / 2) * scaleX, dy = (localY - height / 2) * scaleY;
+		float dx = localX - width / 2, dy = (localY - height / 2) * scaleY;
 		float px = (float) (x + width / 2 + dx * Math.cos(r) - dy * Math.sin(r));
 		float py = (float) (y + height / 2 + dx * Math.sin(r) + dy * Math.cos(r));
 		return parent == null ? new float[] { px, py } : parent.convertLocalToSceneCoordinates(px, py);

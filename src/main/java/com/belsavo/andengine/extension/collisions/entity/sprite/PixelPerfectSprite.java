@@ -39,8 +39,8 @@ public class PixelPerfectSprite extends Sprite implements IPixelPerfectShape {
     static boolean collides(Entity shape, IPixelPerfectMask mask, Entity other) {
         float[] centre = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
         float[] otherCentre = other.convertLocalToSceneCoordinates(other.getWidth() / 2, other.getHeight() / 2);
-        double reach = (Math.hypot(shape.getWidth() * shape.getScaleX(), shape.getHeight() * shape.getScaleY())
-                + Math.hypot(other.getWidth() * other.getScaleX(), other.getHeight() * other.getScaleY())) / 2;
+        double reach = (Math.hypot(shape.getWidth(), shape.getHeight() * shape.getScaleY())
+                + Math.hypot(other.getWidth(), other.getHeight() * other.getScaleY())) / 2;
         if (Math.hypot(centre[0] - otherCentre[0], centre[1] - otherCentre[1]) > reach) {
             return false;
         }
