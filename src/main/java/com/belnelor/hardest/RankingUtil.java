@@ -76,7 +76,7 @@ public class RankingUtil {
 			String temp = connectURL(this.URL + "load_ranking.cgi?" + deviceID);
 			String[] temp_2 = temp.split(",");
 			String[] myrec = temp_2[0].split(" ");
-
+			rankuser = new String[10];
 
 			if(temp_2.length>1){
 				for(int i=1;i<temp_2.length && i<=10;i++){
@@ -107,7 +107,11 @@ public class RankingUtil {
 								new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog,
 											int which) {
-										goRanking(tempscore);
+										new Thread(new Runnable() {
+											public void run() {
+												goRanking(tempscore);
+											}
+										}).start();
 									}
 								}).setNegativeButton("Cancel",
 								new DialogInterface.OnClickListener() {
@@ -129,7 +133,11 @@ public class RankingUtil {
 				.setMessage(context.getString(R.string.ハイスコアをランキングに登録します))
 				.setPositiveButton("OK", new DialogInterface.OnClickListener(){
 					public void onClick(DialogInterface dialog, int which) {
-						goRanking(tempscore);
+						new Thread(new Runnable() {
+							public void run() {
+								goRanking(tempscore);
+							}
+						}).start();
 					}
 				})
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener(){
@@ -151,7 +159,7 @@ public class RankingUtil {
 		} else {
 			String login = connectURL(URL + "ranking.cgi?"
 					+ deviceID + "," + URLEncoder.encode(myname) + ","+score);
-			if (!login.equals("fault") && !login.equals(null)) {
+			if (!login.equals("fault") && !login.equals("")) {
 				context.runOnUiThread(new Runnable() {
 					public void run() {
 						new AlertDialog.Builder(context)
@@ -163,8 +171,12 @@ public class RankingUtil {
 													DialogInterface dialog,
 													int which) {
 												if(f_reload){
-													RankingScene newScene = new RankingScene(context);
-													context.refreshRunningScene(newScene);
+													new Thread(new Runnable() {
+														public void run() {
+															RankingScene newScene = new RankingScene(context);
+															context.refreshRunningScene(newScene);
+														}
+													}).start();
 												}
 											}
 										}).show();
@@ -233,8 +245,12 @@ public class RankingUtil {
 						.setMessage(context.getString(R.string.名前を変更しました))
 						.setNegativeButton("OK",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								RankingScene newScene = new RankingScene(context);
-								context.refreshRunningScene(newScene);
+								new Thread(new Runnable() {
+									public void run() {
+										RankingScene newScene = new RankingScene(context);
+										context.refreshRunningScene(newScene);
+									}
+								}).start();
 							}
 						})
 						.show();
@@ -294,11 +310,15 @@ public class RankingUtil {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								tempname = edtInput.getText().toString();
-								if (type == TAG_LOGIN) {
-									goLogin();
-								}else if(type == TAG_CHANGENAME){
-									goChange();
-								}
+								new Thread(new Runnable() {
+									public void run() {
+										if (type == TAG_LOGIN) {
+											goLogin();
+										}else if(type == TAG_CHANGENAME){
+											goChange();
+										}
+									}
+								}).start();
 							}
 						}).setNegativeButton("Cancel",
 						new DialogInterface.OnClickListener() {
@@ -330,12 +350,13 @@ public class RankingUtil {
 			URL url = new URL(location);
 			Object content = url.getContent();
 			if (content instanceof InputStream) {
-				BufferedReader bf = new BufferedReader(new InputStreamReader(
-						(InputStream) content));
-				// an empty response body yields null; keep "" like the error path
-				String line = bf.readLine();
-				if (line != null) {
-					result = line;
+				try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+						(InputStream) content))) {
+					// an empty response body yields null; keep "" like the error path
+					String line = bf.readLine();
+					if (line != null) {
+						result = line;
+					}
 				}
 			}
 		} catch (Exception e) {

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belsavo.andengine.extension.collisions.entity.shape.IPixelPerfectShape;
 import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectAnimatedSprite;
 import com.belsavo.andengine.extension.collisions.entity.sprite.PixelPerfectSprite;
 
+import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
 public class RulesTest extends GameTestCase {
@@ -58,6 +63,47 @@ public class RulesTest extends GameTestCase {
 		assertFalse(hits(gate::collidesWith, 425, 200));
 		gate.setCurrentTileIndex(1);
 		assertFalse(hits(gate::collidesWith, 405, 200));
+	}
+
+	/** True when the two sprites' local points are drawn at the same place. */
+	static boolean samePlace(Sprite a, float ax, float ay, Sprite b, float bx, float by) {
+		float[] p = a.convertLocalToSceneCoordinates(ax, ay), q = b.convertLocalToSceneCoordinates(bx, by);
+		return Math.hypot(p[0] - q[0], p[1] - q[1]) < 0.01;
+	}
+
+	/** Each hidden, flipped hit area stays on its own visible twin, with its image, as the modifiers move both. */
+	void assertCopiesFollowTheirTwins(Scene scene, double seconds) {
+		activity.getEngine().setScene(scene);
+		play(seconds);
+		List<Sprite> twins = children(scene, Sprite.class).stream().filter(s -> s.getScaleY() > 0).collect(Collectors.toList());
+		for (Sprite copy : children(scene, Sprite.class)) {
+			if (copy.getScaleY() < 0) {
+				// The copy's bottom corners are drawn where its twin's top corners are.
+				Sprite twin = twins.stream().filter(t -> samePlace(t, 0, 0, copy, 0, copy.getHeight())
+						&& samePlace(t, t.getWidth(), 0, copy, copy.getWidth(), copy.getHeight())
+						&& ((IPixelPerfectShape) t).getPixelPerfectMask() == ((IPixelPerfectShape) copy).getPixelPerfectMask())
+						.findFirst().orElseThrow(AssertionError::new);
+				twins.remove(twin);
+			}
+		}
+	}
+
+	@Test
+	public void hiddenCopiesMoveWithTheirTwins() {
+		launch();
+		// Only the modifiers move things once the game is over. {stage, tick, seconds to play}
+		for (int[] at : new int[][] { { -2, 420, 3 }, { -2, 450, 3 }, { -2, 1200, 5 }, { 6, 1200, 9 } }) {
+			FreeModeScene stage = new FreeModeScene(activity, at[0]);
+			stage.state = FreeModeScene.STATE_FINISH;
+			stage.timer = at[1];
+			stage.addObstacle();
+			assertCopiesFollowTheirTwins(stage, at[2]);
+		}
+		MainScene endless = new MainScene(activity);
+		endless.state = MainScene.STATE_FINISH;
+		endless.timer = 2580;
+		endless.addObstacle();
+		assertCopiesFollowTheirTwins(endless, 3);
 	}
 
 	@Test
