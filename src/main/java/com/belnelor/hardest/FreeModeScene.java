@@ -85,7 +85,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
 	public static final int BUTTON_NEXT = 4;
 
 	//ローカル更新ハンドラ
-	public TimerHandler updateHandler = new TimerHandler(0.033333335F, true, new ITimerCallback()
+	public TimerHandler updateHandler = new TimerHandler(1 / 30f, true, new ITimerCallback()
 	{
 		@SuppressWarnings({ "deprecation" })
 		@Override public void onTimePassed(final TimerHandler pTimerHandler)
@@ -231,12 +231,12 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
 								{
 									getChildByIndex(i).setUserData(null);
 									((PixelPerfectAnimatedSprite)getChildByIndex(i)).setCurrentTileIndex(1);
-									((PixelPerfectAnimatedSprite)getChildByIndex(i)).registerEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5F,0,-270), new MoveByModifier(5,0,270)));
+									getChildByIndex(i).registerEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5F,0,-270), new MoveByModifier(5,0,270)));
 								}
 								else if(getChildByIndex(i).getUserData().equals("stego"))
 								{
 									getChildByIndex(i).setUserData(null);
-									((PixelPerfectSprite)getChildByIndex(i)).registerEntityModifier(new SequenceEntityModifier(new MoveByModifier(3,0,-300)));
+									getChildByIndex(i).registerEntityModifier(new SequenceEntityModifier(new MoveByModifier(3,0,-300)));
 								}
 							}
 
@@ -252,13 +252,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
 									{
 										//あたり判定なし
 										((PixelPerfectAnimatedSprite)getChildByIndex(i)).setCurrentTileIndex(1);
-										((PixelPerfectAnimatedSprite)getChildByIndex(i)).setUserData(null);
+										getChildByIndex(i).setUserData(null);
 									}
 									else if(getChildByIndex(i).getUserData().equals(spritename+"_a"))
 									{
 										//アニメーション
 										((PixelPerfectAnimatedSprite)getChildByIndex(i)).animate(animetimer);
-										((PixelPerfectAnimatedSprite)getChildByIndex(i)).setUserData(null);
+										getChildByIndex(i).setUserData(null);
 									}
 								}
 							}
@@ -413,10 +413,10 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case -2:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_t.png");
-                    // Tag 1 is the tag given to sprite-based hazards throughout. Tag 2 marks the
-                    // wall sprites, tag 4 the switches, tag 5 the animated hazards and switch
-                    // walls, and tag 7 is set only on goal.png.
-                    obs.setTag(1);
+                    // TAG_OBSTACLE is given to sprite-based hazards throughout. TAG_OBSTACLE_HANTEI
+                    // marks the wall sprites, TAG_SWITCH the switches, TAG_OBSTACLE_ANIMATION the
+                    // animated hazards and switch walls, and TAG_GOAL is set only on goal.png.
+                    obs.setTag(TAG_OBSTACLE);
                     // New obstacles enter at x = 840. Only y changes between the entries of this
                     // run.
                     obs.setPosition(840 ,30);
@@ -425,14 +425,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     attachChild(obs_h);                }
                 else if(timer == 60){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_w.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,90);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_w.png");
                     attachChild(obs_h);                }
                 else if(timer == 90){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_i.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,150);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_i.png");
@@ -440,7 +440,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 120){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_t.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,210);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_t.png");
@@ -448,7 +448,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 150){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_t.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,270);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_t.png");
@@ -456,7 +456,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 180){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_e.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,330);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_e.png");
@@ -464,7 +464,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 210){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_r.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,390);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_r.png");
@@ -472,7 +472,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 300){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_f.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     // This is a vertical bounce between y = 30 and a bottom edge of 460. It moves
                     // down 430 - height over 2 s, then back by the same amount. With a height of
@@ -487,7 +487,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 330){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_a.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -497,7 +497,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 360){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_c.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -507,7 +507,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 390){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_e.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -517,7 +517,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 420){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_b.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -527,7 +527,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 450){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_o.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -537,7 +537,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 480){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_o.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -547,7 +547,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 510){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("f_k.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -557,7 +557,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 630){
                     PixelPerfectSprite obs= getBaseActivity().getResourceUtil().getPPSprite("t_bird.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     // "CHASE" in the user data marks this sprite for whatever code reads that tag.
                     // Its starting y comes from getYCenter() rather than from a fixed value.
                     obs.setUserData("CHASE");
@@ -569,7 +569,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 780){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("t_whale.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"t_whale.png");
@@ -577,14 +577,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1050){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("touch.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,130);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"touch.png");
                     attachChild(obs_h);
                     // Frames are 2 columns by 1 row, which gives the switch two states.
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("f_switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     // This centres the switch horizontally under the touch sprite. It works out as
                     // 840 + half the touch width - half the switch width.
                     obs2.setPosition(840+(obs.getWidth()/2)-(obs2.getWidth()/2),230);
@@ -596,7 +596,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1110){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     // "1_h" links this wall to switch "1". The copy gets no user data.
                     obs.setUserData("1_h");
@@ -606,7 +606,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1200){
                     PixelPerfectSprite obs= getBaseActivity().getResourceUtil().getPPSprite("t_bird.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,100);
                     // This traces a square path: down 300 - h, right 300 - w, up, then left. It
                     // ends where it began, so the loop does not drift.
@@ -617,12 +617,12 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 300 - obs_h.getHeight()), new MoveByModifier(2, 300 - obs_h.getWidth(), 0),new MoveByModifier(2, 0, -(300 - obs_h.getHeight())), new MoveByModifier(2, -(300 - obs_h.getWidth()), 0))));
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("f_switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(975,230);
                     obs2.setUserData("2");
                     attachChild(obs2);
                     PixelPerfectSprite obs3= getBaseActivity().getResourceUtil().getPPSprite("t_bird.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     // The start is set so the bottom edge sits at y = 400. The square path then
                     // runs upward first.
                     obs3.setPosition(1040,400-obs3.getHeight());
@@ -634,7 +634,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1350){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("2_h");
                     attachChild(obs);
@@ -643,17 +643,17 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1470){
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("f_switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(1000,160);
                     obs2.setUserData("3");
                     attachChild(obs2);
                     PixelPerfectAnimatedSprite obs3 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("f_switch.png", 2, 1);
-                    obs3.setTag(4);
+                    obs3.setTag(TAG_SWITCH);
                     obs3.setPosition(1160,320);
                     obs3.setUserData("4");
                     attachChild(obs3);
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     // The wall bounces between y = 30 and y = 30 + 172 - height. The value 172
@@ -661,7 +661,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, (200 - 28) -  obs.getHeight()), new MoveByModifier(2, 0, -((200 - 28) - obs.getHeight())))));
                     attachChild(obs);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs4.setTag(2);
+                    obs4.setTag(TAG_OBSTACLE_HANTEI);
                     obs4.setX(840);
                     obs4.setY(288);
                     // The travel distance uses obs's height. Both walls come from the same image,
@@ -671,14 +671,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1680){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("3_h");
                     attachChild(obs);
                     PixelPerfectAnimatedSprite obs_h = copyPPAnimatedSprite(obs,"switchwall1.png",2,1);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs2.setTag(5);
+                    obs2.setTag(TAG_OBSTACLE_ANIMATION);
                     // A second switch wall sits 20 px to the right and pairs with switch "4". Each
                     // wall opens for its own switch.
                     obs2.setPosition(860,0);
@@ -689,9 +689,9 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1800){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    // Every stage timeline ends by spawning goal.png with tag 7. The goal's tick
+                    // Every stage timeline ends by spawning goal.png with TAG_GOAL. The goal's tick
                     // is the last entry in the case.
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -699,7 +699,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case -1:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("google.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -709,7 +709,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 360){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_logo.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     // Two logos share the height. The upper one bounces within y 30..245 and the
                     // lower one within 245..460. Each travels 215 - height over 1.5 s.
@@ -719,7 +719,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1.5f, 0, 215 - obs.getHeight()), new MoveByModifier(1.5f, 0, -(215 - obs.getHeight())))));
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("a_logo.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,245);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1.5f, 0, 215 - obs2.getHeight()), new MoveByModifier(1.5f, 0, -(215 - obs2.getHeight())))));
                     attachChild(obs2);
@@ -729,13 +729,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 570){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_body.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"a_body.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("a_arm.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,50);
                     // The two arms rotate in opposite directions, 0 to -180 and 0 to 180, over 2 s
                     // each way.
@@ -745,7 +745,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(2, 0, -180), new RotationModifier(2, -180, 0))));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("a_arm.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     // This right-aligns the second arm with the body's right edge: 840 + body
                     // width - arm width.
                     obs3.setPosition(840+obs.getWidth()-obs3.getWidth(),50);
@@ -757,7 +757,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 810){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_1.5cupcake.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -766,7 +766,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     attachChild(obs_h);                                    }
                 else if(timer == 870){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_1.6donut.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -776,7 +776,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 930){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_2.0eclair.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -786,7 +786,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 990){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_2.2froyo.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -796,7 +796,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1050){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_2.3gingerbread.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -806,7 +806,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1110){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_3.0honeycomb.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -815,7 +815,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     attachChild(obs_h);                                    }
                 else if(timer == 1170){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_4.0icecreamsandwich.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -825,7 +825,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1230){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_4.1jellybean.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -834,7 +834,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     attachChild(obs_h);                                    }
                 else if(timer == 1290){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("a_4.4kitkat.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -844,7 +844,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1440){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("logo_apple.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     // The centre piece is vertically centred on y = 240, and the four droids are
                     // placed around it.
                     obs.setPosition(990,240-(obs.getHeight()/2));
@@ -852,7 +852,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"logo_apple.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("droid100l.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,240-(obs2.getHeight()/2));
                     // This one dashes right by 150 - w in 0.5 s, then takes 2 s to return. The
                     // fast and slow phases make a jab motion.
@@ -862,7 +862,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5f, 150 - obs2.getWidth(), 0), new MoveByModifier(2, -(150 - obs2.getWidth()), 0))));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("droid100d.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(990,30);
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5f, 0, 150 - obs3.getHeight()), new MoveByModifier(2, 0, -(150 - obs3.getHeight())))));
                     attachChild(obs3);
@@ -870,7 +870,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5f, 0, 150 - obs3.getHeight()), new MoveByModifier(2, 0, -(150 - obs3.getHeight())))));
                     attachChild(obs3_h);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("droid100r.png");
-                    obs4.setTag(1);
+                    obs4.setTag(TAG_OBSTACLE);
                     // The right droid is aligned to the right edge at 1140 plus the centre piece's
                     // width. It jabs leftward.
                     obs4.setPosition(1140+obs.getWidth()-obs4.getWidth(),240-(obs4.getHeight()/2));
@@ -880,7 +880,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs4_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5f, -(150 - obs4.getWidth()), 0), new MoveByModifier(2, 150 - obs4.getWidth(), 0))));
                     attachChild(obs4_h);
                     PixelPerfectSprite obs5 = getBaseActivity().getResourceUtil().getPPSprite("droid100.png");
-                    obs5.setTag(1);
+                    obs5.setTag(TAG_OBSTACLE);
                     obs5.setPosition(990,460-obs5.getHeight());
                     obs5.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(0.5f, 0, -(150 - obs3.getHeight())), new MoveByModifier(2, 0, (150 - obs3.getHeight())))));
                     attachChild(obs5);
@@ -890,14 +890,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1680){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("logo_windows.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     // This centres the piece on the point (1015, 240).
                     obs.setPosition(1015-(obs.getWidth()/2),240-(obs.getHeight()/2));
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"logo_windows.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("droid100.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,70);
                     // Four droids run the same 350-sided square loop, each starting at a different
                     // corner and beginning on a different leg. They keep their spacing around the
@@ -909,7 +909,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 350 - obs2.getWidth(), 0),new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(350 - obs2.getWidth()), 0))));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("droid100.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,420-obs3.getHeight());
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 350 - obs2.getWidth(), 0), new MoveByModifier(2, 0, -(350 - obs2.getHeight())),new MoveByModifier(2, -(350 - obs2.getWidth()), 0), new MoveByModifier(2, 0, 350 - obs2.getHeight()))));
                     attachChild(obs3);
@@ -917,7 +917,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 350 - obs2.getWidth(), 0), new MoveByModifier(2, 0, -(350 - obs2.getHeight())),new MoveByModifier(2, -(350 - obs2.getWidth()), 0), new MoveByModifier(2, 0, 350 - obs2.getHeight()))));
                     attachChild(obs3_h);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("droid100.png");
-                    obs4.setTag(1);
+                    obs4.setTag(TAG_OBSTACLE);
                     obs4.setPosition(1190-obs4.getWidth(),420-obs4.getHeight());
                     obs4.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(350 - obs2.getWidth()), 0),new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 350 - obs2.getWidth(), 0))));
                     attachChild(obs4);
@@ -925,7 +925,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs4_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(350 - obs2.getWidth()), 0),new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 350 - obs2.getWidth(), 0))));
                     attachChild(obs4_h);
                     PixelPerfectSprite obs5 = getBaseActivity().getResourceUtil().getPPSprite("droid100.png");
-                    obs5.setTag(1);
+                    obs5.setTag(TAG_OBSTACLE);
                     obs5.setPosition(1190-obs5.getWidth(),70);
                     obs5.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, -(350 - obs2.getWidth()), 0), new MoveByModifier(2, 0, 350 - obs2.getHeight()),new MoveByModifier(2, 350 - obs2.getWidth(), 0), new MoveByModifier(2, 0, -(350 - obs2.getHeight())))));
                     attachChild(obs5);
@@ -935,7 +935,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1920){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -943,41 +943,41 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 1:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
                 else if(timer == 150){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,240);
                     attachChild(obs);
                 }
                 else if(timer == 270){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
                 else if(timer == 390){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x160.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,0);
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x160.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,320);
                     attachChild(obs2);
                 }
                 else if(timer == 480){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x160.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,160);
                     attachChild(obs);
                 }
                 else if(timer == 540){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("triangle640x320.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,160);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs, "triangle640x320.png");
@@ -985,7 +985,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 720){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("triangle2640x320.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,0);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs, "triangle2640x320.png");
@@ -993,7 +993,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 990){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1001,43 +1001,43 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 2:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x300.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,180);
                     attachChild(obs);
                 }
                 else if(timer == 150){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x300.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
                 else if(timer == 270){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,30);
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,195);
                     attachChild(obs2);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs3.setTag(2);
+                    obs3.setTag(TAG_OBSTACLE_HANTEI);
                     obs3.setPosition(840,360);
                     attachChild(obs3);
                 }
                 else if(timer == 360){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,87);
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,282);
                     attachChild(obs2);
                 }
                 else if(timer == 450){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("droid200.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,155);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs, "droid200.png");
@@ -1045,43 +1045,43 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 570){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,160);
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x300.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,180);
                     attachChild(obs2);
                 }
                 else if(timer == 660){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,300);
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x300.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(980,0);
                     attachChild(obs2);
                 }
                 else if(timer == 810){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,160);
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,320);
                     attachChild(obs2);
                 }
                 else if(timer == 1050){                    PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
                 }
                 else if(timer == 1140){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1089,7 +1089,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 3:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     // This bounces 330 px over 3 s each way. A wall100x100 sprite starting at y =
@@ -1099,7 +1099,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 90){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, 330), new MoveByModifier(3, 0, -330))));
@@ -1107,7 +1107,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 150){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, 330), new MoveByModifier(3, 0, -330))));
@@ -1115,21 +1115,21 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 240){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,100);
                     // This is a square loop of side 300 - height, taking 1 s per leg. The
                     // horizontal legs also use the height, and this sprite is square.
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, 300 - obs.getHeight()), new MoveByModifier(1, 300 - obs.getHeight(), 0),new MoveByModifier(1, 0, -(300 - obs.getHeight())), new MoveByModifier(1, -(300 - obs.getHeight()), 0))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(1040,300);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, -(300 - obs2.getHeight())), new MoveByModifier(1, -(300 - obs2.getHeight()), 0),new MoveByModifier(1, 0, -(-(300 - obs2.getHeight()))), new MoveByModifier(1, -(-(300 - obs2.getHeight())), 0))));
                     attachChild(obs2);
                 }
                 else if(timer == 420){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(1070);
                     obs.setY(0);
                     // The vertical and horizontal bars turn together, one revolution every 6 s,
@@ -1137,7 +1137,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(6, 0, 360))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setX(840);
                     obs2.setY(230);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(6, 0, 360))));
@@ -1145,14 +1145,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 660){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(1070);
                     obs.setY(0);
                     // This cross is the same as the one at tick 420, but it turns the other way.
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(6, 0, -360))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setX(840);
                     obs2.setY(230);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(6, 0, -360))));
@@ -1160,26 +1160,26 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 900){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x160.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, 430 - obs.getHeight()), new MoveByModifier(3, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x160.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     // The middle wall starts at the bottom and moves up first. It stays in
                     // opposite phase to its neighbours.
                     obs2.setPosition(990,460-obs2.getHeight());
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, -(430 - obs2.getHeight())), new MoveByModifier(3, 0, 430 - obs2.getHeight()))));
                     attachChild(obs2);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("wall100x160.png");
-                    obs3.setTag(2);
+                    obs3.setTag(TAG_OBSTACLE_HANTEI);
                     obs3.setPosition(1140,30);
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, 430 - obs3.getHeight()), new MoveByModifier(3, 0, -(430 - obs3.getHeight())))));
                     attachChild(obs3);
                 }
                 else if(timer == 1080){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1187,7 +1187,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 4:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     // This wall starts above the top edge with only 30 px visible. It moves down
                     // 230 while the lower wall moves the same way, so the gap between them keeps
                     // its size.
@@ -1195,14 +1195,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, 200 + 30), new MoveByModifier(3, 0, -(200 + 30)))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,230);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(3, 0, 200 + 30), new MoveByModifier(3, 0, -(200 + 30)))));
                     attachChild(obs2);
                 }
                 else if(timer == 150){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
@@ -1210,25 +1210,25 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 390){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(950);
                     obs.setY(0);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, -360))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setX(840);
                     obs2.setY(110);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, -360))));
                     attachChild(obs2);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
-                    obs3.setTag(2);
+                    obs3.setTag(TAG_OBSTACLE_HANTEI);
                     obs3.setX(950);
                     obs3.setY(240);
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
                     attachChild(obs3);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
-                    obs4.setTag(2);
+                    obs4.setTag(TAG_OBSTACLE_HANTEI);
                     obs4.setX(840);
                     obs4.setY(350);
                     obs4.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
@@ -1236,7 +1236,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 570){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("animatedwall1.png",4,1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     // Frames 1 to 3 are shown for 2000 ms each and loop. Frame 0 is never used by
                     // this call.
@@ -1248,25 +1248,25 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 750){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,0);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(10, 0, 360))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840,0);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(10, 0, -360))));
                     attachChild(obs2);
                 }
                 else if(timer == 930){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, (200 - 28) - obs.getHeight()), new MoveByModifier(1, 0, -((200 - 28) - obs.getHeight())))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setX(840);
                     obs2.setY(288);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, (200 - 28) - obs.getHeight()), new MoveByModifier(1, 0, -((200 - 28) - obs.getHeight())))));
@@ -1274,7 +1274,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1200){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("C.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setX(840);
                     obs.setY(30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(8, 0, 360))));
@@ -1285,7 +1285,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1410){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1293,20 +1293,20 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 5:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("touch.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,130);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"touch.png");
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(840+(obs.getWidth()/2)-(obs2.getWidth()/2),230);
                     obs2.setUserData("1");
                     attachChild(obs2);
                 }
                 else if(timer == 90){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("1_h");
                     attachChild(obs);
@@ -1315,14 +1315,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 210){
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(840,70);
                     obs2.setUserData("2");
                     attachChild(obs2);
                 }
                 else if(timer == 270){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("2_h");
                     attachChild(obs);
@@ -1331,7 +1331,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 390){
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(840,130);
                     obs2.setUserData("3");
                     // The switch bounces over a range that is 200 px shorter than the full 430 -
@@ -1341,7 +1341,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 450){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("3_h");
                     attachChild(obs);
@@ -1350,18 +1350,18 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 570){
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(890,225);
                     obs2.setUserData("4");
                     attachChild(obs2);
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(840,120);
                     attachChild(obs);
                 }
                 else if(timer == 630){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("4_h");
                     attachChild(obs);
@@ -1370,26 +1370,26 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 750){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs.setTag(4);
+                    obs.setTag(TAG_SWITCH);
                     obs.setPosition(890,130);
                     obs.setUserData("5");
                     attachChild(obs);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(890,360);
                     obs2.setUserData("6");
                     attachChild(obs2);
                 }
                 else if(timer == 810){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("5_h");
                     attachChild(obs);
                     PixelPerfectAnimatedSprite obs_h = copyPPAnimatedSprite(obs,"switchwall1.png",2,1);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs2.setTag(5);
+                    obs2.setTag(TAG_OBSTACLE_ANIMATION);
                     obs2.setPosition(860,0);
                     obs2.setUserData("6_h");
                     attachChild(obs2);
@@ -1398,12 +1398,12 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 930){
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(1065,225);
                     obs2.setUserData("7");
                     attachChild(obs2);
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setX(840);
                     obs.setY(30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
@@ -1411,7 +1411,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1170){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("7_h");
                     attachChild(obs);
@@ -1420,7 +1420,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1230){
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(840,80);
                     obs2.setUserData("8");
                     // A rectangular loop: 2 s down, 1 s right by half that distance, 2 s up, 1 s
@@ -1433,7 +1433,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1320){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("animatedwall1.png", 4, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     // An "_a" suffix is used where an "_h" would pair with a switch, in this case
                     // on a 4-frame animated wall. It pairs with switch "8" in this stage.
@@ -1444,7 +1444,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1410){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1452,14 +1452,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 6:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("lizard.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"lizard.png");
                     attachChild(obs_h);                                    }
                 else if(timer == 180){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("cat.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,150-obs.getHeight()+5);
                     obs.animate(5000);
                     // The cat waits 5 s, then leaps 400 left and 200 down in 2 s. The loop repeats
@@ -1472,13 +1472,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(5),new MoveByModifier(2, -400, 200))));
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(840+90,150);
                     attachChild(obs2);
                 }
                 else if(timer == 270){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("elk.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"elk.png");
@@ -1486,7 +1486,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 480){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("parakeet.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,240-(obs.getHeight()/2));
                     obs.animate(1000);
                     attachChild(obs);
@@ -1496,7 +1496,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 510){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("parakeet.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,173-(obs.getHeight()/2));
                     obs.animate(1000);
                     attachChild(obs);
@@ -1504,7 +1504,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.animate(1000);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("parakeet.png", 2, 1);
-                    obs2.setTag(5);
+                    obs2.setTag(TAG_OBSTACLE_ANIMATION);
                     obs2.setPosition(840,316-(obs2.getHeight()/2));
                     obs2.animate(1000);
                     attachChild(obs2);
@@ -1514,7 +1514,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 540){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("parakeet.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,30);
                     obs.animate(1000);
                     attachChild(obs);
@@ -1522,7 +1522,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.animate(1000);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("parakeet.png", 2, 1);
-                    obs2.setTag(5);
+                    obs2.setTag(TAG_OBSTACLE_ANIMATION);
                     obs2.setPosition(840,460-obs2.getHeight());
                     obs2.animate(1000);
                     attachChild(obs2);
@@ -1532,7 +1532,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 690){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("sloth.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"sloth.png");
@@ -1540,7 +1540,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 810){
                     PixelPerfectAnimatedSprite obs= getBaseActivity().getResourceUtil().getAnimatedPPSprite("ostrich.png",2,1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,460-obs.getHeight());
                     obs.animate(200);
                     // This runs left by 940 in 4 s. The loop keeps moving it further left, so it
@@ -1554,7 +1554,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 900){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("mammoth.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,460-obs.getHeight());
                     obs.animate(2000);
                     attachChild(obs);
@@ -1564,13 +1564,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1200){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("hedgehog.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"hedgehog.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("spine.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840+(obs.getWidth()/2),460-obs2.getHeight()-50);
                     obs2.setRotation(-45);
                     obs2.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(4), new MoveByModifier(5, -480, -480)));
@@ -1580,7 +1580,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(4), new MoveByModifier(5, -480, -480)));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("spine.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840+(obs.getWidth()/2),460-obs3.getHeight()-50);
                     obs3.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(4), new MoveByModifier(5, 0, -480)));
                     attachChild(obs3);
@@ -1588,7 +1588,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(4), new MoveByModifier(5, 0, -480)));
                     attachChild(obs3_h);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("spine.png");
-                    obs4.setTag(1);
+                    obs4.setTag(TAG_OBSTACLE);
                     obs4.setPosition(840+(obs.getWidth()/2),460-obs4.getHeight()-50);
                     obs4.setRotation(45);
                     obs4.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(4), new MoveByModifier(5, 480, -480)));
@@ -1598,7 +1598,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs4_h.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(4), new MoveByModifier(5, 480, -480)));
                     attachChild(obs4_h);
                     PixelPerfectSprite obs5 = getBaseActivity().getResourceUtil().getPPSprite("spine.png");
-                    obs5.setTag(1);
+                    obs5.setTag(TAG_OBSTACLE);
                     obs5.setPosition(840+(obs.getWidth()/2),460-obs5.getHeight()-50);
                     obs5.setRotation(-45);
                     obs5.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(8), new MoveByModifier(5, -480, -480)));
@@ -1608,7 +1608,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs5_h.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(8), new MoveByModifier(5, -480, -480)));
                     attachChild(obs5_h);
                     PixelPerfectSprite obs6 = getBaseActivity().getResourceUtil().getPPSprite("spine.png");
-                    obs6.setTag(1);
+                    obs6.setTag(TAG_OBSTACLE);
                     obs6.setPosition(840+(obs.getWidth()/2),460-obs6.getHeight()-50);
                     obs6.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(8), new MoveByModifier(5, 0, -480)));
                     attachChild(obs6);
@@ -1616,7 +1616,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs6_h.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(8), new MoveByModifier(5, 0, -480)));
                     attachChild(obs6_h);
                     PixelPerfectSprite obs7 = getBaseActivity().getResourceUtil().getPPSprite("spine.png");
-                    obs7.setTag(1);
+                    obs7.setTag(TAG_OBSTACLE);
                     obs7.setPosition(840+(obs.getWidth()/2),460-obs7.getHeight()-50);
                     obs7.setRotation(45);
                     obs7.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(8), new MoveByModifier(5, 480, -480)));
@@ -1628,20 +1628,20 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1380){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("pelican.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs, "pelican.png");
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(840,460-obs.getHeight()+30);
                     obs2.setUserData("1");
                     attachChild(obs2);
                 }
                 else if(timer == 1470){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("1_h");
                     attachChild(obs);
@@ -1650,7 +1650,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1560){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1658,7 +1658,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 7:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("car.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs, "car.png");
@@ -1666,7 +1666,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 120){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("helicopter.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -1676,7 +1676,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 360){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("airship.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,240-(obs.getHeight()/2));
                     // This moves right by 840 over 23 s, against the direction the rest of the
                     // stage flows.
@@ -1688,13 +1688,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 510){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("bus.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"bus.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("monorail.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(860,30);
                     attachChild(obs2);
                     PixelPerfectSprite obs2_h = copyPPSprite(obs2,"monorail.png");
@@ -1702,13 +1702,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 810){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("shovel_body.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"shovel_body.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("shovel_arm.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,120);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(1, 0, 90), new RotationModifier(1, 90, 0))));
                     attachChild(obs2);
@@ -1718,7 +1718,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1050){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("bicycle.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"bicycle.png");
@@ -1726,7 +1726,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1140){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("battleplane.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,180-(obs.getHeight()/2));
                     // This flies left by 1040 in 4 s.
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4,-1000 - 40, 0))));
@@ -1737,7 +1737,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1170){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("battleplane.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,90-(obs.getHeight()/2));
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
                     attachChild(obs);
@@ -1745,7 +1745,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("battleplane.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,270 - (obs2.getHeight() / 2));
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
                     attachChild(obs2);
@@ -1755,12 +1755,12 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1200){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs.setTag(4);
+                    obs.setTag(TAG_SWITCH);
                     obs.setPosition(1040-(obs.getWidth()/2),230);
                     obs.setUserData("1");
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("UFO.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,70);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 400 - obs2.getWidth(), 0),new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(400 - obs2.getWidth()), 0))));
                     attachChild(obs2);
@@ -1768,7 +1768,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 400 - obs2.getWidth(), 0),new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(400 - obs2.getWidth()), 0))));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("UFO.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,420-obs3.getHeight());
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 400 - obs2.getWidth(), 0), new MoveByModifier(2, 0, -(350 - obs2.getHeight())),new MoveByModifier(2, -(400 - obs2.getWidth()), 0), new MoveByModifier(2, 0, 350 - obs2.getHeight()))));
                     attachChild(obs3);
@@ -1776,7 +1776,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 400 - obs2.getWidth(), 0), new MoveByModifier(2, 0, -(350 - obs2.getHeight())),new MoveByModifier(2, -(400 - obs2.getWidth()), 0), new MoveByModifier(2, 0, 350 - obs2.getHeight()))));
                     attachChild(obs3_h);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("UFO.png");
-                    obs4.setTag(1);
+                    obs4.setTag(TAG_OBSTACLE);
                     obs4.setPosition(1240-obs4.getWidth(),420-obs4.getHeight());
                     obs4.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(400 - obs2.getWidth()), 0),new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 400 - obs2.getWidth(), 0))));
                     attachChild(obs4);
@@ -1784,7 +1784,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs4_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, -(350 - obs2.getHeight())), new MoveByModifier(2, -(400 - obs2.getWidth()), 0),new MoveByModifier(2, 0, 350 - obs2.getHeight()), new MoveByModifier(2, 400 - obs2.getWidth(), 0))));
                     attachChild(obs4_h);
                     PixelPerfectSprite obs5 = getBaseActivity().getResourceUtil().getPPSprite("UFO.png");
-                    obs5.setTag(1);
+                    obs5.setTag(TAG_OBSTACLE);
                     obs5.setPosition(1240-obs5.getWidth(),70);
                     obs5.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, -(400 - obs2.getWidth()), 0), new MoveByModifier(2, 0, 350 - obs2.getHeight()),new MoveByModifier(2, 400 - obs2.getWidth(), 0), new MoveByModifier(2, 0, -(350 - obs2.getHeight())))));
                     attachChild(obs5);
@@ -1794,7 +1794,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1410){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("1_h");
                     attachChild(obs);
@@ -1803,7 +1803,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1620){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall260x10.png");
-                    obs.setTag(2);
+                    obs.setTag(TAG_OBSTACLE_HANTEI);
                     obs.setPosition(860,302);
                     // The two 260x10 bars rotate at the same rate but start 90 degrees apart, and
                     // they form a turning cross. One goes 90 to -270 and the other 0 to -360,
@@ -1811,25 +1811,25 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(8, 90, -270))));
                     attachChild(obs);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall260x10.png");
-                    obs2.setTag(2);
+                    obs2.setTag(TAG_OBSTACLE_HANTEI);
                     obs2.setPosition(860,302);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(8, 0, -360))));
                     attachChild(obs2);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("oldbicycle.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,460-obs3.getHeight());
                     attachChild(obs3);
                     PixelPerfectSprite obs3_h = copyPPSprite(obs3,"oldbicycle.png");
                     attachChild(obs3_h);
                     PixelPerfectAnimatedSprite obs4 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs4.setTag(4);
+                    obs4.setTag(TAG_SWITCH);
                     obs4.setPosition(985,200);
                     obs4.setUserData("2");
                     attachChild(obs4);
                 }
                 else if(timer == 1800){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("2_h");
                     attachChild(obs);
@@ -1838,7 +1838,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1890){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -1846,7 +1846,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 8:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("marlin.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
                     attachChild(obs);
@@ -1856,7 +1856,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 60){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("marlin.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,240-(obs.getHeight()/2));
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
                     attachChild(obs);
@@ -1866,7 +1866,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 90){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("marlin.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
                     attachChild(obs);
@@ -1876,7 +1876,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 150){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("salmon.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setUserData("CHASE");
                     obs.setX(840);
                     obs.setY(getYCenter());
@@ -1886,7 +1886,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 210){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("shark.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setUserData("CHASE");
                     obs.setX(840);
                     obs.setY(getYCenter());
@@ -1896,7 +1896,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 420){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("balloonfish.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,30);
                     obs.animate(2000);
                     attachChild(obs);
@@ -1904,7 +1904,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.animate(2000);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("balloonfish.png", 2, 1);
-                    obs2.setTag(5);
+                    obs2.setTag(TAG_OBSTACLE_ANIMATION);
                     obs2.setPosition(840,137);
                     obs2.animate(2000);
                     attachChild(obs2);
@@ -1912,7 +1912,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.animate(2000);
                     attachChild(obs2_h);
                     PixelPerfectAnimatedSprite obs3 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("balloonfish.png", 2, 1);
-                    obs3.setTag(5);
+                    obs3.setTag(TAG_OBSTACLE_ANIMATION);
                     obs3.setPosition(840,244);
                     obs3.animate(2000);
                     attachChild(obs3);
@@ -1920,7 +1920,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.animate(2000);
                     attachChild(obs3_h);
                     PixelPerfectAnimatedSprite obs4 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("balloonfish.png", 2, 1);
-                    obs4.setTag(5);
+                    obs4.setTag(TAG_OBSTACLE_ANIMATION);
                     obs4.setPosition(840,351);
                     obs4.animate(2000);
                     attachChild(obs4);
@@ -1930,7 +1930,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 630){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("clione.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,460- obs.getHeight());
                     // "clione" in the user data marks this sprite for special handling elsewhere.
                     obs.setUserData("clione");
@@ -1940,7 +1940,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 750){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("headfish.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -1950,7 +1950,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1020){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("catfish.png",2,1);
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     // The sprite starts below the screen at y = 480 + h. It rises 480 + 2h in 2 s,
                     // ending at y = -h, fully above the top edge. The 0.0001 s move then snaps it
                     // back to the start, and the loop repeats.
@@ -1963,7 +1963,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.animate(500);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("catfish2.png",2,1);
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     // The mirror of the one before: it starts at y = -h, falls to 480 + h, and
                     // snaps back up.
                     obs2.setPosition(990,0 - obs2.getHeight());
@@ -1977,7 +1977,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1200){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("monkfish.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840+30,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -1985,7 +1985,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs4 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs4.setTag(4);
+                    obs4.setTag(TAG_SWITCH);
                     obs4.setPosition(840,30);
                     obs4.setUserData("1");
                     // The switch follows the monkfish's bounce by using the monkfish's height,
@@ -1996,7 +1996,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1320){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("1_h");
                     attachChild(obs);
@@ -2005,20 +2005,20 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1440){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("hippocampinae.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460-obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"hippocampinae.png");
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs4 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs4.setTag(4);
+                    obs4.setTag(TAG_SWITCH);
                     obs4.setPosition(840+80,460-obs.getHeight()+290);
                     obs4.setUserData("2");
                     attachChild(obs4);
                 }
                 else if(timer == 1530){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("2_h");
                     attachChild(obs);
@@ -2027,7 +2027,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1620){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -2035,7 +2035,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 9:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("apatosaurus.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"apatosaurus.png");
@@ -2043,7 +2043,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 360){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("pteranodon.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(400, 0-obs.getHeight());
                     // Dropping from above at x = 400, it travels 480 + 8h over 23 s.
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(23, 0, 480 + obs.getHeight() * 8))));
@@ -2054,7 +2054,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 540){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("tyrannosaurus2.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,460-obs.getHeight());
                     obs.animate(200);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(4, -1000 - 40, 0))));
@@ -2066,13 +2066,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 630){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("stegosaurus.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"stegosaurus.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("spine2.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840+315,460- obs.getHeight());
                     // "stego" in the user data marks this spine piece for handling elsewhere.
                     obs2.setUserData("stego");
@@ -2082,7 +2082,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 960){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tree2.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"tree2.png");
@@ -2090,7 +2090,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1020){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("sloth2.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"sloth2.png");
@@ -2098,7 +2098,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1140){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tyrannosaurus.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"tyrannosaurus.png");
@@ -2106,32 +2106,32 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1440){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tree1.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"tree1.png");
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs4 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs4.setTag(4);
+                    obs4.setTag(TAG_SWITCH);
                     obs4.setPosition(840+120,460-obs.getHeight()+170);
                     obs4.setUserData("1");
                     attachChild(obs4);
                 }
                 else if(timer == 1590){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("triceratops_body.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"triceratops_body.png");
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("triceratops_head.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,460- obs2.getHeight()-23);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(2, 0, 45), new RotationModifier(2, 45, 0))));
                     PixelPerfectSprite obs2_h = copyPPSprite(obs2,"triceratops_head.png");
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(2, 0, 45), new RotationModifier(2, 45, 0))));
                     attachChild(obs2_h);
                     PixelPerfectAnimatedSprite obs3 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs3.setTag(4);
+                    obs3.setTag(TAG_SWITCH);
                     obs3.setPosition(940,460- obs.getHeight()+40);
                     obs3.setUserData("2");
                     attachChild(obs3);
@@ -2140,14 +2140,14 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1860){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("1_h");
                     attachChild(obs);
                     PixelPerfectAnimatedSprite obs_h = copyPPAnimatedSprite(obs,"switchwall2.png",2,1);
                     attachChild(obs_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("animatedwall1.png", 4, 1);
-                    obs2.setTag(5);
+                    obs2.setTag(TAG_OBSTACLE_ANIMATION);
                     obs2.setPosition(860,0);
                     // This pairs with switch "2" from tick 1590, using the animated-wall "_a"
                     // form.
@@ -2158,7 +2158,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1980){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("brachiosaurus.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"brachiosaurus.png");
@@ -2166,7 +2166,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 2220){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -2174,7 +2174,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
             case 10:
                 if(timer == 30){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("antenna.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840 ,460- obs.getHeight());
                     attachChild(obs);
                     PixelPerfectSprite obs_h = copyPPSprite(obs,"antenna.png");
@@ -2182,7 +2182,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 210){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("eisei2.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
                     // Rotation and vertical bounce are registered as separate modifiers and run at
@@ -2196,7 +2196,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 300){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("eisei2.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, 430 - obs.getHeight()), new MoveByModifier(1, 0, -(430 - obs.getHeight())))));
@@ -2208,7 +2208,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 390){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("eisei2.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(1, 0, 430 - obs.getHeight()), new MoveByModifier(1, 0, -(430 - obs.getHeight())))));
@@ -2220,7 +2220,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 570){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("sun.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,0);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(8, 0, 360))));
                     attachChild(obs);
@@ -2230,7 +2230,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 810){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("eisei1.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -2240,7 +2240,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1020){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("satellite_out.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
                     attachChild(obs);
@@ -2248,7 +2248,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, 360))));
                     attachChild(obs_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("satellite_in.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,30);
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, -360))));
                     attachChild(obs2);
@@ -2256,7 +2256,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(4, 0, -360))));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("jupiter.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,30);
                     attachChild(obs3);
                     PixelPerfectSprite obs3_h = copyPPSprite(obs3,"jupiter.png");
@@ -2264,7 +2264,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1320){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("rocket2.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,30);
                     obs.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs);
@@ -2272,7 +2272,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     attachChild(obs_h);
                     PixelPerfectSprite obs1 = getBaseActivity().getResourceUtil().getPPSprite("wall10x100.png");
-                    obs1.setTag(1);
+                    obs1.setTag(TAG_OBSTACLE);
                     obs1.setPosition(840,30+(obs.getHeight()/2)-(obs1.getHeight()/2));
                     obs1.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     // Each bar moves with the rocket's vertical bounce and also flies left 840 px
@@ -2285,7 +2285,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs1_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(0),new MoveByModifier(2, -840, 0))));
                     attachChild(obs1_h);
                     PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall10x100.png");
-                    obs2.setTag(1);
+                    obs2.setTag(TAG_OBSTACLE);
                     obs2.setPosition(840,30+(obs.getHeight()/2)-(obs2.getHeight()/2));
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(2),new MoveByModifier(2, -840, 0))));
@@ -2295,7 +2295,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs2_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(2),new MoveByModifier(2, -840, 0))));
                     attachChild(obs2_h);
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("wall10x100.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,30+(obs.getHeight()/2)-(obs3.getHeight()/2));
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(4),new MoveByModifier(2, -840, 0))));
@@ -2305,7 +2305,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(4),new MoveByModifier(2, -840, 0))));
                     attachChild(obs3_h);
                     PixelPerfectSprite obs4 = getBaseActivity().getResourceUtil().getPPSprite("wall10x100.png");
-                    obs4.setTag(1);
+                    obs4.setTag(TAG_OBSTACLE);
                     obs4.setPosition(840,30+(obs.getHeight()/2)-(obs4.getHeight()/2));
                     obs4.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs4.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(6),new MoveByModifier(2, -840, 0))));
@@ -2314,7 +2314,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs4_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs4_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(6),new MoveByModifier(2, -840, 0))));
                     attachChild(obs4_h);                    PixelPerfectSprite obs5 = getBaseActivity().getResourceUtil().getPPSprite("wall10x100.png");
-                    obs5.setTag(1);
+                    obs5.setTag(TAG_OBSTACLE);
                     obs5.setPosition(840,30+(obs.getHeight()/2)-(obs5.getHeight()/2));
                     obs5.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs5.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(8),new MoveByModifier(2, -840, 0))));
@@ -2323,7 +2323,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs5_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs5_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(8),new MoveByModifier(2, -840, 0))));
                     attachChild(obs5_h);                    PixelPerfectSprite obs6 = getBaseActivity().getResourceUtil().getPPSprite("wall10x100.png");
-                    obs6.setTag(1);
+                    obs6.setTag(TAG_OBSTACLE);
                     obs6.setPosition(840,30+(obs.getHeight()/2)-(obs6.getHeight()/2));
                     obs6.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs.getHeight()), new MoveByModifier(2, 0, -(430 - obs.getHeight())))));
                     obs6.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new DelayModifier(10),new MoveByModifier(2, -840, 0))));
@@ -2335,13 +2335,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1560){
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("blackhole_in.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,10);
                     attachChild(obs3);
                     PixelPerfectSprite obs3_h = copyPPSprite(obs3,"blackhole_in.png");
                     attachChild(obs3_h);
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("blackhole_out.png");
-                    obs.setTag(1);
+                    obs.setTag(TAG_OBSTACLE);
                     obs.setPosition(840,10);
                     // Only the outer blackhole sprite gets "blackhole" user data and it has no
                     // copy, while the inner one does.
@@ -2350,7 +2350,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1800){
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("ISS.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,30);
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs3.getHeight()), new MoveByModifier(2, 0, -(430 - obs3.getHeight())))));
                     attachChild(obs3);
@@ -2358,7 +2358,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs3.getHeight()), new MoveByModifier(2, 0, -(430 - obs3.getHeight())))));
                     attachChild(obs3_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     obs2.setPosition(1090,190);
                     // The switch rides the same bounce as the station, sized from its height.
                     obs2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveByModifier(2, 0, 430 - obs3.getHeight()), new MoveByModifier(2, 0, -(430 - obs3.getHeight())))));
@@ -2367,7 +2367,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 1980){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("1_h");
                     attachChild(obs);
@@ -2376,7 +2376,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 2100){
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("moon.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,80);
                     obs3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(3, 0, 360))));
                     attachChild(obs3);
@@ -2384,7 +2384,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                     obs3_h.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new RotationModifier(3, 0, 360))));
                     attachChild(obs3_h);
                     PixelPerfectAnimatedSprite obs2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png", 2, 1);
-                    obs2.setTag(4);
+                    obs2.setTag(TAG_SWITCH);
                     // This centres the switch on the moon at (840 + mw/2, 80 + mh/2).
                     obs2.setPosition(840+(obs3.getWidth()/2)-(obs2.getWidth()/2),80+(obs3.getHeight()/2)-(obs2.getHeight()/2));
                     obs2.setUserData("2");
@@ -2392,7 +2392,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 2130){
                     PixelPerfectAnimatedSprite obs = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png", 2, 1);
-                    obs.setTag(5);
+                    obs.setTag(TAG_OBSTACLE_ANIMATION);
                     obs.setPosition(840,0);
                     obs.setUserData("2_h");
                     attachChild(obs);
@@ -2401,7 +2401,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 2340){
                     PixelPerfectSprite obs3 = getBaseActivity().getResourceUtil().getPPSprite("saturn.png");
-                    obs3.setTag(1);
+                    obs3.setTag(TAG_OBSTACLE);
                     obs3.setPosition(840,30);
                     attachChild(obs3);
                     PixelPerfectSprite obs3_h = copyPPSprite(obs3,"saturn.png");
@@ -2409,7 +2409,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
                 }
                 else if(timer == 2700){
                     PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("goal.png");
-                    obs.setTag(7);
+                    obs.setTag(TAG_GOAL);
                     obs.setPosition(840,0);
                     attachChild(obs);
                 }
@@ -2422,9 +2422,9 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
         PixelPerfectSprite copyPPS = getBaseActivity().getResourceUtil().getPPSprite(filename);
         copyPPS.setX(pps.getX());
         copyPPS.setY(pps.getY());
-        // Tag 2 marks a copy of a static sprite; animated copies use tag 6, so code reading tags
-        // can tell them apart.
-        copyPPS.setTag(2);
+        // TAG_OBSTACLE_HANTEI marks a copy of a static sprite; animated copies use
+        // TAG_OBSTACLE_ANIMATION_HANTEI, so code reading tags can tell them apart.
+        copyPPS.setTag(TAG_OBSTACLE_HANTEI);
         copyPPS.setVisible(false);
         // The copy is mirrored vertically and starts hidden; it shares the source's user data and
         // position.
@@ -2437,7 +2437,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
         PixelPerfectAnimatedSprite copyPPS = getBaseActivity().getResourceUtil().getAnimatedPPSprite(filename, col, row);
         copyPPS.setX(pps.getX());
         copyPPS.setY(pps.getY());
-        copyPPS.setTag(6);
+        copyPPS.setTag(TAG_OBSTACLE_ANIMATION_HANTEI);
         copyPPS.setVisible(false);
         copyPPS.setScaleY(-1);
         copyPPS.setUserData(pps.getUserData());
@@ -2445,8 +2445,8 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
     }
 
     public void gameOver() {
-        // State 2 is shared with gameClear, and timer is set to 30 in both.
-        state = 2;
+        // STATE_FINISH is shared with gameClear, and timer is set to 30 in both.
+        state = STATE_FINISH;
         dot.setColor(Color.RED);
         timer = 30;
         // An 840 by 480 overlay at 80% opacity dims the whole play area behind the result text and
@@ -2466,13 +2466,13 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
         this.attachChild(finishText);
         ButtonSprite btnRetry = getBaseActivity().getResourceUtil().getButtonSprite("main_retry.png", "main_retry_p.png");
         btnRetry.setPosition(getXCenter() - 180, getYCenter() + 70);
-        btnRetry.setTag(0);
+        btnRetry.setTag(BUTTON_RETRY);
         btnRetry.setOnClickListener(this);
         attachChild(btnRetry);
 
         ButtonSprite btnMenu = getBaseActivity().getResourceUtil().getButtonSprite("main_menu.png", "main_menu_p.png");
         btnMenu.setPosition(getXCenter() + 80, getYCenter() + 70);
-        btnMenu.setTag(3);
+        btnMenu.setTag(BUTTON_MENU);
         btnMenu.setOnClickListener(this);
         attachChild(btnMenu);
 
@@ -2487,7 +2487,7 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
     }
 
     public void gameClear() {
-        state = 2;
+        state = STATE_FINISH;
         dot.setColor(Color.BLUE);
         timer = 30;
         Rectangle haikei = new Rectangle(0, 0, 840, 480, getBaseActivity().getVertexBufferObjectManager());
@@ -2517,21 +2517,21 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
 
         ButtonSprite btnRetry = getBaseActivity().getResourceUtil().getButtonSprite("main_retry.png", "main_retry_p.png");
         btnRetry.setPosition(getXCenter() - 180, getYCenter() + 70);
-        btnRetry.setTag(0);
+        btnRetry.setTag(BUTTON_RETRY);
         btnRetry.setOnClickListener(this);
         attachChild(btnRetry);
 
         ButtonSprite btnMenu = getBaseActivity().getResourceUtil().getButtonSprite("main_menu.png", "main_menu_p.png");
         btnMenu.setPosition(getXCenter() - 50, getYCenter() + 70);
-        btnMenu.setTag(3);
+        btnMenu.setTag(BUTTON_MENU);
         btnMenu.setOnClickListener(this);
         attachChild(btnMenu);
 
         // The last stage and the special stages have no next stage
-        if(stage != 10 && stage > 0) {
+        if(stage != LAST_STAGE && stage > 0) {
             ButtonSprite btnNext = getBaseActivity().getResourceUtil().getButtonSprite("main_next.png", "main_next_p.png");
             btnNext.setPosition(getXCenter() + 80, getYCenter() + 70);
-            btnNext.setTag(4);
+            btnNext.setTag(BUTTON_NEXT);
             btnNext.setOnClickListener(this);
             attachChild(btnNext);
             registerTouchArea(btnNext);
@@ -2548,25 +2548,25 @@ public class FreeModeScene extends KeyListenScene implements IOnSceneTouchListen
 
     @Override
     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        switch ((int)pButtonSprite.getTag()) {
-            // Tag 0 is retry: a fresh scene for the same stage replaces the running one, so all
+        switch (pButtonSprite.getTag()) {
+            // BUTTON_RETRY: a fresh scene for the same stage replaces the running one, so all
             // state starts over.
-            case 0: FreeModeScene newScene = new FreeModeScene(getBaseActivity(), stage);
+            case BUTTON_RETRY: FreeModeScene newScene = new FreeModeScene(getBaseActivity(), stage);
                 getBaseActivity().refreshRunningScene(newScene);
 
                 break;
-            // Tag 3 is menu: two scenes are popped before textures are reset and the select scene
+            // BUTTON_MENU: two scenes are popped before textures are reset and the select scene
             // is set and appended as the new entry.
-            case 3: getBaseActivity().backToPreviousScene();
+            case BUTTON_MENU: getBaseActivity().backToPreviousScene();
                 getBaseActivity().backToPreviousScene();
                 ResourceUtil.getInstance(getBaseActivity()).resetAllTexture();
                 KeyListenScene scene = new FreeSelectScene(getBaseActivity());
                 getBaseActivity().getEngine().setScene(scene);
                 getBaseActivity().appendScene(scene);
                 break;
-            // Tag 4 is next: only one scene is popped, and loading goes through LoadingScene with
+            // BUTTON_NEXT: only one scene is popped, and loading goes through LoadingScene with
             // stage + 1.
-            case 4: getBaseActivity().backToPreviousScene();
+            case BUTTON_NEXT: getBaseActivity().backToPreviousScene();
                 LoadingScene scene2 = new LoadingScene(getBaseActivity(), stage + 1);
                 getBaseActivity().getEngine().setScene(scene2);
                 break;
