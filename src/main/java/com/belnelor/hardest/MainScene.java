@@ -180,7 +180,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 				if(getChildByIndex(i).getTag()>0){
 
 					//動き全体共通
-					getChildByIndex(i).setX((float) (getChildByIndex(i).getX() - 3f));
+					getChildByIndex(i).setX(getChildByIndex(i).getX() - 3f);
 					// Objects marked "CHASE" also close on the dot vertically by 3 px per tick,
 					// comparing their own vertical midpoint with the dot's top edge.
 					if(getChildByIndex(i).getUserData()!=null && getChildByIndex(i).getUserData().equals("CHASE")){
@@ -293,41 +293,41 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	 */
 	public void addObstacle(){
 		if(timer==30){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(480/2);
 			attachChild(obs);
 		}else if(timer==150){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			attachChild(obs);
 		}else if(timer==270){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(480/2);
 			attachChild(obs);
 		}else if(timer==390){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(480/4);
 			attachChild(obs);
 		}else if(timer==510){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(-80);
 			attachChild(obs);
-			Sprite obs2 = (Sprite)getBaseActivity().getResourceUtil().getPPSprite("wall.png");
+			Sprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall.png");
 			obs2.setTag(TAG_OBSTACLE_HANTEI);
 			obs2.setX(840);
 			obs2.setY(320);
 			attachChild(obs2);
 		}else if(timer==660){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(FIELD_UP);
@@ -338,7 +338,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3.0f, 0, -(FIELD_HEIGHT-100)))));
 			attachChild(obs);
 		}else if(timer==720){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(FIELD_UP);
@@ -347,7 +347,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3.0f, 0, -(FIELD_HEIGHT-100)))));
 			attachChild(obs);
 		}else if(timer==780){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(FIELD_UP);
@@ -356,7 +356,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3.0f, 0, -(FIELD_HEIGHT-100)))));
 			attachChild(obs);
 		}else if(timer==900){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			// A 20x480 bar at x 1070, y 0 and a 480x20 bar at x 840, y 230 share the centre (1080,
 			// 240), so they rotate together as one cross.
@@ -366,7 +366,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new RotationModifier(6f, 0, 360))));
 			attachChild(obs);
 
-			PixelPerfectSprite obs2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
+			PixelPerfectSprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
 			obs2.setTag(TAG_OBSTACLE_HANTEI);
 			obs2.setX(840);
 			obs2.setY(230);
@@ -374,7 +374,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new RotationModifier(6f, 0, 360))));
 			attachChild(obs2);
 		}else if(timer==1200){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("droid.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("droid.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(30);
@@ -395,7 +395,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(2.0f, 0, -FIELD_HEIGHT+obs_h.getHeight()))));
 			attachChild(obs_h);
 		}else if(timer==1230){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("droid.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("droid.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(FIELD_BOTTOM-obs.getHeight());
@@ -413,7 +413,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(2.0f, 0, FIELD_HEIGHT-obs_h.getHeight()))));
 			attachChild(obs_h);
 		}else if(timer==1260){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("droid.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("droid.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(FIELD_UP);
@@ -431,7 +431,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(2.0f, 0, -FIELD_HEIGHT+obs_h.getHeight()))));
 			attachChild(obs_h);
 		}else if(timer==1380){
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(FIELD_UP);
@@ -440,7 +440,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3.0f, 0, -FIELD_HEIGHT+obs.getHeight()))));
 			attachChild(obs);
 		}else if(timer==1680){ //テトリミノL字型
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("tetris_l.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tetris_l.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(FIELD_UP+20);
@@ -448,7 +448,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite obs_h = copyPPSprite(obs,"tetris_l.png");
 			attachChild(obs_h);
 		}else if(timer==1740){ //テトリミノT字型
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("tetris_t.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tetris_t.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(370-40);
@@ -456,7 +456,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite obs_h = copyPPSprite(obs,"tetris_t.png");
 			attachChild(obs_h);
 		}else if(timer==1800){ //テトリミノZ字型
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("tetris_z.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tetris_z.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(270-100);
@@ -464,7 +464,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite obs_h = copyPPSprite(obs,"tetris_z.png");
 			attachChild(obs_h);
 		}else if(timer==1860){ //テトリミノ正方形
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall100x100.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(100-50);
@@ -472,7 +472,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite obs_h = copyPPSprite(obs,"wall100x100.png");
 			attachChild(obs_h);
 		}else if(timer==1920){ //テトリミノI型
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("tetris_i.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("tetris_i.png");
 			obs.setTag(TAG_OBSTACLE);
 			obs.setX(840);
 			obs.setY(440-240);
@@ -480,7 +480,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite obs_h = copyPPSprite(obs,"tetris_i.png");
 			attachChild(obs_h);
 		}else if(timer==2040){ //狭い隙間
-			PixelPerfectSprite obs = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
+			PixelPerfectSprite obs = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
 			obs.setTag(TAG_OBSTACLE_HANTEI);
 			obs.setX(840);
 			obs.setY(FIELD_UP);
@@ -490,7 +490,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			attachChild(obs);
 			// Both bars use obs's height for the sweep, so they move by the same amount, 1 s each
 			// way.
-			Sprite obs2 = (Sprite)getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
+			Sprite obs2 = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
 			obs2.setTag(TAG_OBSTACLE_HANTEI);
 			obs2.setX(840);
 			obs2.setY(288);
@@ -504,7 +504,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			final int yUe = (int) (Math.random()*300) + 30 + 30;
 			final int LENGTH = 70;
 
-			PixelPerfectSprite dR = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
+			PixelPerfectSprite dR = getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
 			dR.setTag(TAG_OBSTACLE);
 			dR.setX(840);
 			dR.setY(yUe-480);
@@ -512,7 +512,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectSprite dR_h = copyPPSprite(dR,"dokan_up.png");
 			attachChild(dR_h);
 
-			PixelPerfectSprite dR2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
+			PixelPerfectSprite dR2 = getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
 			dR2.setTag(TAG_OBSTACLE);
 			dR2.setX(840);
 			dR2.setY(yUe+LENGTH);
@@ -524,7 +524,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			final int yOku = (int) (Math.random()*300) + 30 + 30;
 			final int LENGTH = 70;
 
-			PixelPerfectSprite dOku = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
+			PixelPerfectSprite dOku = getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
 			dOku.setTag(TAG_OBSTACLE);
 			dOku.setX(840);
 			dOku.setY(yOku-480);
@@ -532,7 +532,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectSprite dOku_h = copyPPSprite(dOku,"dokan_up.png");
 			attachChild(dOku_h);
 
-			PixelPerfectSprite dOku2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
+			PixelPerfectSprite dOku2 = getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
 			dOku2.setTag(TAG_OBSTACLE);
 			dOku2.setX(840);
 			dOku2.setY(yOku+LENGTH);
@@ -544,7 +544,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			final int yO3 = (int) (Math.random()*300) + 30 + 30;
 			final int LENGTH = 70;
 
-			PixelPerfectSprite dO = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
+			PixelPerfectSprite dO = getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
 			dO.setTag(TAG_OBSTACLE);
 			dO.setX(840);
 			dO.setY(yO3-480);
@@ -552,7 +552,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectSprite dO_h = copyPPSprite(dO,"dokan_up.png");
 			attachChild(dO_h);
 
-			PixelPerfectSprite dO2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
+			PixelPerfectSprite dO2 = getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
 			dO2.setTag(TAG_OBSTACLE);
 			dO2.setX(840);
 			dO2.setY(yO3+LENGTH);
@@ -564,7 +564,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			final int yO3 = (int) (Math.random()*300) + 30 + 30;
 			final int LENGTH = 70;
 
-			PixelPerfectSprite dO = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
+			PixelPerfectSprite dO = getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
 			dO.setTag(TAG_OBSTACLE);
 			dO.setX(840);
 			dO.setY(yO3-480);
@@ -572,7 +572,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectSprite dO_h = copyPPSprite(dO,"dokan_up.png");
 			attachChild(dO_h);
 
-			PixelPerfectSprite dO2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
+			PixelPerfectSprite dO2 = getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
 			dO2.setTag(TAG_OBSTACLE);
 			dO2.setX(840);
 			dO2.setY(yO3+LENGTH);
@@ -586,7 +586,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			final int yO3 = (int) (Math.random()*256) + 30 + 30;
 			final int LENGTH = 70;
 
-			PixelPerfectSprite dO = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
+			PixelPerfectSprite dO = getBaseActivity().getResourceUtil().getPPSprite("dokan_up.png");
 			dO.setTag(TAG_OBSTACLE);
 			dO.setX(840+28);
 			dO.setY(yO3-480);
@@ -594,7 +594,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectSprite dO_h = copyPPSprite(dO,"dokan_up.png");
 			attachChild(dO_h);
 
-			PixelPerfectSprite dO2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
+			PixelPerfectSprite dO2 = getBaseActivity().getResourceUtil().getPPSprite("dokan_down.png");
 			dO2.setTag(TAG_OBSTACLE);
 			dO2.setX(840+28);
 			dO2.setY(yO3+LENGTH);
@@ -603,7 +603,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 
 			attachChild(dO2_h);
 
-			PixelPerfectSprite dO3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("flappy.png");
+			PixelPerfectSprite dO3 = getBaseActivity().getResourceUtil().getPPSprite("flappy.png");
 			dO3.setTag(TAG_OBSTACLE);
 			dO3.setX(840);
 			dO3.setY(FIELD_BOTTOM-dO3.getHeight());
@@ -611,15 +611,12 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite dO3_h = copyPPSprite(dO3,"flappy.png");
 			attachChild(dO3_h);
 		}else if(timer==2700){
-			// These letters are only step sizes for the move sequences below.
-			final int L=50,E=70,R=100,a=-40,F=200,D=-100,Z=-200;
-
-			PixelPerfectSprite r1 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
+			PixelPerfectSprite r1 = getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
 			r1.setTag(TAG_OBSTACLE_HANTEI);
 			r1.setX(840);
 			r1.setY(80);
 			r1.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
-					new MoveByModifier(1.0f, L, 0),
+					new MoveByModifier(1.0f, 50, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, -50, 0),
 					new DelayModifier(1.0f),
@@ -628,16 +625,16 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(1.0f, 270-100, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, -240, 0),
-					new MoveByModifier(1.0f, Z, 0))));
+					new MoveByModifier(1.0f, -200, 0))));
 			attachChild(r1);
 
-			PixelPerfectSprite r2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
+			PixelPerfectSprite r2 = getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
 			r2.setTag(TAG_OBSTACLE_HANTEI);
 			r2.setX(840);
 			r2.setY(390);
 			r2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 					new DelayModifier(1.0f),
-					new MoveByModifier(1.0f, R, 0),
+					new MoveByModifier(1.0f, 100, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, -30, 0),
 					new DelayModifier(1.0f),
@@ -648,24 +645,24 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(1.0f, -240, 0))));
 			attachChild(r2);
 
-			PixelPerfectSprite r3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x20.png");
+			PixelPerfectSprite r3 = getBaseActivity().getResourceUtil().getPPSprite("wall20x20.png");
 			r3.setTag(TAG_OBSTACLE_HANTEI);
 			r3.setX(840+65);
 			r3.setY(375);
 			r3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
-					new MoveByModifier(1.0f, L, -275-20),
-					new MoveByModifier(1.0f, L, 275+20),
-					new MoveByModifier(1.0f, D, -275-20),
-					new MoveByModifier(1.0f, E, 275+20),
-					new MoveByModifier(1.0f, F, -275-20),
-					new MoveByModifier(1.0f, R, 275+20),
-					new MoveByModifier(1.0f, E, -275-20),
-					new MoveByModifier(1.0f, Z, 275+20),
-					new MoveByModifier(1.0f, a, -275-20),
-					new MoveByModifier(1.0f, Z, 275+20))));
+					new MoveByModifier(1.0f, 50, -275-20),
+					new MoveByModifier(1.0f, 50, 275+20),
+					new MoveByModifier(1.0f, -100, -275-20),
+					new MoveByModifier(1.0f, 70, 275+20),
+					new MoveByModifier(1.0f, 200, -275-20),
+					new MoveByModifier(1.0f, 100, 275+20),
+					new MoveByModifier(1.0f, 70, -275-20),
+					new MoveByModifier(1.0f, -200, 275+20),
+					new MoveByModifier(1.0f, -40, -275-20),
+					new MoveByModifier(1.0f, -200, 275+20))));
 			attachChild(r3);
 		}else if(timer==2940){ //ドッスン
-			PixelPerfectSprite dossun = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dossun.png");
+			PixelPerfectSprite dossun = getBaseActivity().getResourceUtil().getPPSprite("dossun.png");
 			dossun.setTag(TAG_OBSTACLE);
 			dossun.setX(840);
 			dossun.setY(FIELD_UP);
@@ -683,7 +680,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3f, 0, -FIELD_HEIGHT+dossun.getHeight()))));
 			attachChild(dossun_h);
 		}else if(timer==3000){ //ドッスン
-			PixelPerfectSprite dossun = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dossun.png");
+			PixelPerfectSprite dossun = getBaseActivity().getResourceUtil().getPPSprite("dossun.png");
 			dossun.setTag(TAG_OBSTACLE);
 			dossun.setX(840);
 			dossun.setY(FIELD_UP);
@@ -701,7 +698,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3f, 0, -FIELD_HEIGHT+dossun.getHeight()))));
 			attachChild(dossun_h);
 		}else if(timer==3060){ //ドッスン
-			PixelPerfectSprite dossun = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("dossun.png");
+			PixelPerfectSprite dossun = getBaseActivity().getResourceUtil().getPPSprite("dossun.png");
 			dossun.setTag(TAG_OBSTACLE);
 			dossun.setX(840);
 			dossun.setY(FIELD_UP);
@@ -719,14 +716,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(3f, 0, -FIELD_HEIGHT+dossun.getHeight()))));
 			attachChild(dossun_h);
 		}else if(timer==3180){  //回転2
-			PixelPerfectSprite r1 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
+			PixelPerfectSprite r1 = getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
 			r1.setTag(TAG_OBSTACLE_HANTEI);
 			r1.setX(840 + 110);
 			r1.setY(0);
 			r1.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 					new RotationModifier(4, 0, 360))));
 			attachChild(r1);
-			PixelPerfectSprite r2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
+			PixelPerfectSprite r2 = getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
 			r2.setTag(TAG_OBSTACLE_HANTEI);
 			r2.setX(840);
 			r2.setY(110);
@@ -734,14 +731,14 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new RotationModifier(4, 0, 360))));
 			attachChild(r2);
 
-			PixelPerfectSprite r3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
+			PixelPerfectSprite r3 = getBaseActivity().getResourceUtil().getPPSprite("wall20x240.png");
 			r3.setTag(TAG_OBSTACLE_HANTEI);
 			r3.setX(840 + 110);
 			r3.setY(240);
 			r3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 					new RotationModifier(4, 0, -360))));
 			attachChild(r3);
-			PixelPerfectSprite r4 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
+			PixelPerfectSprite r4 = getBaseActivity().getResourceUtil().getPPSprite("wall240x20.png");
 			r4.setTag(TAG_OBSTACLE_HANTEI);
 			r4.setX(840);
 			r4.setY(350);
@@ -749,7 +746,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new RotationModifier(4, 0, -360))));
 			attachChild(r4);
 		}else if(timer==3300){  //かいだん
-			PixelPerfectSprite kaidan = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("kid.png");
+			PixelPerfectSprite kaidan = getBaseActivity().getResourceUtil().getPPSprite("kid.png");
 			kaidan.setTag(TAG_OBSTACLE);
 			kaidan.setX(840);
 			kaidan.setY(FIELD_BOTTOM-kaidan.getHeight());
@@ -757,7 +754,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite kaidan_h = copyPPSprite(kaidan,"kid.png");
 			attachChild(kaidan_h);
 		}else if(timer==3360){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			// Picks one of 8 evenly spaced rows. For a 30 px tall apple the step is (430-30)/8 =
 			// 50, so y is 30, 80, ... 380, which stays inside the field.
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
@@ -768,7 +765,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -777,7 +774,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -786,7 +783,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3390){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -795,7 +792,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -804,7 +801,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -813,7 +810,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3420){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -822,7 +819,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -831,7 +828,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -840,7 +837,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3450){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -849,7 +846,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -858,7 +855,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -867,7 +864,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3480){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -876,7 +873,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -885,7 +882,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -894,7 +891,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3510){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -903,7 +900,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -912,7 +909,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -921,7 +918,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3540){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -930,7 +927,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -939,7 +936,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -948,7 +945,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3570){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -957,7 +954,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -966,7 +963,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -975,7 +972,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3600){  //リンゴ内積
-			PixelPerfectSprite rinngo = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			float yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo.setTag(TAG_OBSTACLE);
 			rinngo.setX(840);
@@ -984,7 +981,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo_h = copyPPSprite(rinngo,"apple.png");
 			attachChild(rinngo_h);
 
-			PixelPerfectSprite rinngo2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo2 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo2.setTag(TAG_OBSTACLE);
 			rinngo2.setX(840);
@@ -993,7 +990,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo2_h = copyPPSprite(rinngo2,"apple.png");
 			attachChild(rinngo2_h);
 
-			PixelPerfectSprite rinngo3 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("apple.png");
+			PixelPerfectSprite rinngo3 = getBaseActivity().getResourceUtil().getPPSprite("apple.png");
 			yRi = (int) (Math.random()*8)*((430-rinngo.getHeight())/8) + 30;
 			rinngo3.setTag(TAG_OBSTACLE);
 			rinngo3.setX(840);
@@ -1002,7 +999,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rinngo3_h = copyPPSprite(rinngo3,"apple.png");
 			attachChild(rinngo3_h);
 		}else if(timer==3690){   //パクパク
-			PixelPerfectSprite pacman = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("pacman.png");
+			PixelPerfectSprite pacman = getBaseActivity().getResourceUtil().getPPSprite("pacman.png");
 			pacman.setTag(TAG_OBSTACLE);
 			pacman.setUserData("CHASE");
 			pacman.setX(840);
@@ -1011,7 +1008,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite pacman_h = copyPPSprite(pacman,"pacman.png");
 			attachChild(pacman_h);
 		}else if(timer==3720){   //ゾンビ
-			PixelPerfectSprite zonbi = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("monster.png");
+			PixelPerfectSprite zonbi = getBaseActivity().getResourceUtil().getPPSprite("monster.png");
 			zonbi.setTag(TAG_OBSTACLE);
 			zonbi.setUserData("CHASE");
 			zonbi.setX(840);
@@ -1020,7 +1017,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite zonbi_h = copyPPSprite(zonbi,"monster.png");
 			attachChild(zonbi_h);
 		}else if(timer==3750){   //ゾンビ
-			PixelPerfectSprite zonbi = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("monster.png");
+			PixelPerfectSprite zonbi = getBaseActivity().getResourceUtil().getPPSprite("monster.png");
 			zonbi.setTag(TAG_OBSTACLE);
 			zonbi.setUserData("CHASE");
 			zonbi.setX(840);
@@ -1029,7 +1026,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite zonbi_h = copyPPSprite(zonbi,"monster.png");
 			attachChild(zonbi_h);
 		}else if(timer==3780){   //ゾンビ
-			PixelPerfectSprite zonbi = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("monster.png");
+			PixelPerfectSprite zonbi = getBaseActivity().getResourceUtil().getPPSprite("monster.png");
 			zonbi.setTag(TAG_OBSTACLE);
 			zonbi.setUserData("CHASE");
 			zonbi.setX(840);
@@ -1038,7 +1035,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite zonbi_h = copyPPSprite(zonbi,"monster.png");
 			attachChild(zonbi_h);
 		}else if(timer==3810){   //ゾンビ
-			PixelPerfectSprite zonbi = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("monster.png");
+			PixelPerfectSprite zonbi = getBaseActivity().getResourceUtil().getPPSprite("monster.png");
 			zonbi.setTag(TAG_OBSTACLE);
 			zonbi.setUserData("CHASE");
 			zonbi.setX(840);
@@ -1047,7 +1044,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite zonbi_h = copyPPSprite(zonbi,"monster.png");
 			attachChild(zonbi_h);
 		}else if(timer==4050){	//ロックマン
-			PixelPerfectSprite rockman = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("rockman.png");
+			PixelPerfectSprite rockman = getBaseActivity().getResourceUtil().getPPSprite("rockman.png");
 			rockman.setTag(TAG_OBSTACLE);
 			rockman.setX(840);
 			rockman.setY(FIELD_UP);
@@ -1055,7 +1052,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			Sprite rockman_h = copyPPSprite(rockman,"rockman.png");
 			attachChild(rockman_h);
 
-			PixelPerfectSprite dot = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x20.png");
+			PixelPerfectSprite dot = getBaseActivity().getResourceUtil().getPPSprite("wall20x20.png");
 			dot.setTag(TAG_OBSTACLE);
 			dot.setX(840);
 			dot.setY(220);
@@ -1070,7 +1067,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(2f, -(840), 0))));
 			attachChild(dot_h);
 
-			PixelPerfectSprite dot1 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x20.png");
+			PixelPerfectSprite dot1 = getBaseActivity().getResourceUtil().getPPSprite("wall20x20.png");
 			dot1.setTag(TAG_OBSTACLE);
 			dot1.setX(840);
 			dot1.setY(220);
@@ -1084,21 +1081,21 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(2f, -(840), 0))));
 			attachChild(dot1_h);
 		}else if(timer==4350){	//切り替え 転ばぬ先の杖
-			PixelPerfectSprite transition = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("touch.png");
+			PixelPerfectSprite transition = getBaseActivity().getResourceUtil().getPPSprite("touch.png");
 			transition.setTag(TAG_OBSTACLE);
 			transition.setPosition(840,130);
 			attachChild(transition);
 			Sprite transition_h = copyPPSprite(transition,"touch.png");
 			attachChild(transition_h);
 
-			PixelPerfectAnimatedSprite switchR = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
+			PixelPerfectAnimatedSprite switchR = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
 			switchR.setTag(TAG_SWITCH);
 			// Centres the switch horizontally under the touch sprite.
 			switchR.setPosition(840+transition.getWidth()/2-switchR.getWidth()/2,230);
 			switchR.setUserData("1");
 			attachChild(switchR);
 		}else if(timer==4410){
-			PixelPerfectAnimatedSprite wallRight = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png",2,1);
+			PixelPerfectAnimatedSprite wallRight = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png",2,1);
 			wallRight.setTag(TAG_OBSTACLE_ANIMATION);
 			wallRight.setPosition(840,0);
 			wallRight.setUserData("1_h");
@@ -1106,13 +1103,13 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectAnimatedSprite wallR_h = copyPPAnimatedSprite(wallRight,"switchwall1.png",2,1);
 			attachChild(wallR_h);
 		}else if(timer==4530){	//切り替え 右
-			PixelPerfectAnimatedSprite switchR2 = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
+			PixelPerfectAnimatedSprite switchR2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
 			switchR2.setTag(TAG_SWITCH);
 			switchR2.setPosition(840,70);
 			switchR2.setUserData("2");
 			attachChild(switchR2);
 		}else if(timer==4590){
-			PixelPerfectAnimatedSprite wallRight = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png",2,1);
+			PixelPerfectAnimatedSprite wallRight = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png",2,1);
 			wallRight.setTag(TAG_OBSTACLE_ANIMATION);
 			wallRight.setPosition(840,0);
 			wallRight.setUserData("2_h");
@@ -1120,7 +1117,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectAnimatedSprite wallR_h = copyPPAnimatedSprite(wallRight,"switchwall2.png",2,1);
 			attachChild(wallR_h);
 		}else if(timer==4710){	//切り替え 左
-			PixelPerfectAnimatedSprite switchL = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
+			PixelPerfectAnimatedSprite switchL = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
 			switchL.setTag(TAG_SWITCH);
 			switchL.setPosition(840,30);
 			switchL.setUserData("3");
@@ -1133,7 +1130,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 					new MoveByModifier(1f, (FIELD_HEIGHT-switchL.getHeight())/2,0))));
 			attachChild(switchL);
 		}else if(timer==4770){
-			PixelPerfectAnimatedSprite wallLeft = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png",2,1);
+			PixelPerfectAnimatedSprite wallLeft = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png",2,1);
 			wallLeft.setTag(TAG_OBSTACLE_ANIMATION);
 			wallLeft.setPosition(840,0);
 			wallLeft.setUserData("3_h");
@@ -1141,20 +1138,20 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectAnimatedSprite wallL_h = copyPPAnimatedSprite(wallLeft,"switchwall3.png",2,1);
 			attachChild(wallL_h);
 		}else if(timer==4890){	//切り替え 左2
-			PixelPerfectAnimatedSprite switchL2 = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
+			PixelPerfectAnimatedSprite switchL2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
 			switchL2.setTag(TAG_SWITCH);
 			switchL2.setPosition(1090,250);
 			switchL2.setUserData("4");
 			attachChild(switchL2);
 
-			PixelPerfectSprite noudai = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("ninja.png");
+			PixelPerfectSprite noudai = getBaseActivity().getResourceUtil().getPPSprite("ninja.png");
 			noudai.setTag(TAG_OBSTACLE);
 			noudai.setPosition(840,70);
 			attachChild(noudai);
 			Sprite noudai_h = copyPPSprite(noudai,"ninja.png");
 			attachChild(noudai_h);
 		}else if(timer==5010){	//切り替え 左2
-			PixelPerfectAnimatedSprite wallLeft2 = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png",2,1);
+			PixelPerfectAnimatedSprite wallLeft2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall3.png",2,1);
 			wallLeft2.setTag(TAG_OBSTACLE_ANIMATION);
 			wallLeft2.setPosition(840,0);
 			wallLeft2.setUserData("4_h");
@@ -1162,60 +1159,58 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectAnimatedSprite wallL_h2 = copyPPAnimatedSprite(wallLeft2,"switchwall3.png",2,1);
 			attachChild(wallL_h2);
 		}else if(timer==5100){
-			final int L=50,P=-50,E=-100,R=70,a=-100,F=0,D=70,Z=-40,aa=100,FF=0;
-
-			PixelPerfectSprite r1 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
+			PixelPerfectSprite r1 = getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
 			r1.setTag(TAG_OBSTACLE_HANTEI);
 			r1.setX(840);
 			r1.setY(80);
 			r1.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
-					new MoveByModifier(1.0f, L, 0),
+					new MoveByModifier(1.0f, 50, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, -150, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, -30, 0),
 					new DelayModifier(1.0f),
-					new MoveByModifier(1.0f, D, 0),
+					new MoveByModifier(1.0f, 70, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, 60, 0),
-					new MoveByModifier(1.0f, FF, 0))));
+					new MoveByModifier(1.0f, 0, 0))));
 			attachChild(r1);
 
-			PixelPerfectSprite r2 = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
+			PixelPerfectSprite r2 = getBaseActivity().getResourceUtil().getPPSprite("wall150x20.png");
 			r2.setTag(TAG_OBSTACLE_HANTEI);
 			r2.setPosition(840,390);
 			r2.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 					new DelayModifier(1.0f),
-					new MoveByModifier(1.0f, F, 0),
+					new MoveByModifier(1.0f, 0, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, -30, 0),
 					new DelayModifier(1.0f),
-					new MoveByModifier(1.0f, E, 0),
+					new MoveByModifier(1.0f, -100, 0),
 					new DelayModifier(1.0f),
 					new MoveByModifier(1.0f, 30, 0),
 					new DelayModifier(1.0f),
-					new MoveByModifier(1.0f, aa, 0))));
+					new MoveByModifier(1.0f, 100, 0))));
 			attachChild(r2);
 
-			PixelPerfectAnimatedSprite r3 = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
+			PixelPerfectAnimatedSprite r3 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
 			r3.setTag(TAG_SWITCH);
 			r3.setUserData("5");
 			// The y offset uses the switch's width, not its height.
 			r3.setPosition(900,380-r3.getWidth()/2);
 			r3.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
-					new MoveByModifier(1.0f, L, -275),
-					new MoveByModifier(1.0f, P, 275),
-					new MoveByModifier(1.0f, E, -275),
-					new MoveByModifier(1.0f, R, 275),
-					new MoveByModifier(1.0f, a, -275),
-					new MoveByModifier(1.0f, a+aa, 275),
-					new MoveByModifier(1.0f, D, -275),
-					new MoveByModifier(1.0f, Z, 275),
-					new MoveByModifier(1.0f, aa, -275),
-					new MoveByModifier(1.0f, FF, 275))));
+					new MoveByModifier(1.0f, 50, -275),
+					new MoveByModifier(1.0f, -50, 275),
+					new MoveByModifier(1.0f, -100, -275),
+					new MoveByModifier(1.0f, 70, 275),
+					new MoveByModifier(1.0f, -100, -275),
+					new MoveByModifier(1.0f, 0, 275),
+					new MoveByModifier(1.0f, 70, -275),
+					new MoveByModifier(1.0f, -40, 275),
+					new MoveByModifier(1.0f, 100, -275),
+					new MoveByModifier(1.0f, 0, 275))));
 			attachChild(r3);
 		}else if(timer==5160){	//切り替え 右
-			PixelPerfectAnimatedSprite switchR2 = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png",2,1);
+			PixelPerfectAnimatedSprite switchR2 = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall2.png",2,1);
 			switchR2.setTag(TAG_OBSTACLE_ANIMATION);
 			switchR2.setPosition(840,0);
 			switchR2.setUserData("5_h");
@@ -1223,28 +1218,28 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectAnimatedSprite wallR2_h = copyPPAnimatedSprite(switchR2,"switchwall2.png",2,1);
 			attachChild(wallR2_h);
 		}else if(timer==5280){	//切り替え 右
-			PixelPerfectAnimatedSprite switchU = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
+			PixelPerfectAnimatedSprite switchU = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switch.png",2,1);
 			switchU.setTag(TAG_SWITCH);
 			switchU.setPosition(1070,400);
 			switchU.setUserData("6");
 			attachChild(switchU);
 
-			PixelPerfectSprite study = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
-			study.setTag(TAG_OBSTACLE_HANTEI);
-			study.setX(840+230);
-			study.setY(0);
-			study.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+			PixelPerfectSprite crossVertical = getBaseActivity().getResourceUtil().getPPSprite("wall20x480.png");
+			crossVertical.setTag(TAG_OBSTACLE_HANTEI);
+			crossVertical.setX(840+230);
+			crossVertical.setY(0);
+			crossVertical.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 					new RotationModifier(8f, 0, 360))));
-			attachChild(study);
-			PixelPerfectSprite noushow = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
-			noushow.setTag(TAG_OBSTACLE_HANTEI);
-			noushow.setX(840);
-			noushow.setY(230);
-			noushow.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
+			attachChild(crossVertical);
+			PixelPerfectSprite crossHorizontal = getBaseActivity().getResourceUtil().getPPSprite("wall480x20.png");
+			crossHorizontal.setTag(TAG_OBSTACLE_HANTEI);
+			crossHorizontal.setX(840);
+			crossHorizontal.setY(230);
+			crossHorizontal.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(
 					new RotationModifier(8f, 0, 360))));
-			attachChild(noushow);
+			attachChild(crossHorizontal);
 		}else if(timer==5430){	//切り替え 上部
-			PixelPerfectAnimatedSprite wallupper = (PixelPerfectAnimatedSprite)getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png",2,1);
+			PixelPerfectAnimatedSprite wallupper = getBaseActivity().getResourceUtil().getAnimatedPPSprite("switchwall1.png",2,1);
 			wallupper.setTag(TAG_OBSTACLE_ANIMATION);
 			wallupper.setPosition(840,0);
 			wallupper.setUserData("6_h");
@@ -1252,7 +1247,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 			PixelPerfectAnimatedSprite wallU_h = copyPPAnimatedSprite(wallupper,"switchwall1.png",2,1);
 			attachChild(wallU_h);
 		}else if(timer==5730){
-			PixelPerfectSprite kouji = (PixelPerfectSprite)getBaseActivity().getResourceUtil().getPPSprite("kouji.png");
+			PixelPerfectSprite kouji = getBaseActivity().getResourceUtil().getPPSprite("kouji.png");
 			kouji.setTag(TAG_OBSTACLE);
 			kouji.setX(840);
 			kouji.setY(0);
@@ -1376,8 +1371,7 @@ public class MainScene extends KeyListenScene implements IOnSceneTouchListener, 
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		final int mTag = pButtonSprite.getTag();
-		switch(mTag){
+		switch(pButtonSprite.getTag()){
 		case BUTTON_RETRY:
 			// Retry builds a fresh scene, so timer, score and obstacles all start again from init.
 			final MainScene newScene = new MainScene(getBaseActivity());
