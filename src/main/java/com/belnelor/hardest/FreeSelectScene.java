@@ -87,19 +87,19 @@ public class FreeSelectScene extends KeyListenScene implements ButtonSprite.OnCl
 			for(int j=0; j<5; j++){
 				if(i==1 && j>=y && y!=0){break;}
 				int stage = i*5+j+1;
-				ButtonSprite btntest = getBaseActivity().getResourceUtil().getButtonSprite("test.png", "test.png");
-				btntest.setPosition(j*140+100,i*100+150);
-				btntest.setTag(stage);
+				ButtonSprite btnStage = getBaseActivity().getResourceUtil().getButtonSprite("test.png", "test.png");
+				btnStage.setPosition(j*140+100,i*100+150);
+				btnStage.setTag(stage);
 				if(SPUtil.getInstance(getBaseActivity()).getFreeRecord()==stage){
-					btntest.setAlpha(0.5f);
-					btntest.setOnClickListener(this);
+					btnStage.setAlpha(0.5f);
+					btnStage.setOnClickListener(this);
 				}else if(SPUtil.getInstance(getBaseActivity()).getFreeRecord()<stage){
-					btntest.setAlpha(0.5f);
+					btnStage.setAlpha(0.5f);
 					Sprite lock = getBaseActivity().getResourceUtil().getSprite("lock.png");
 					lock.setPosition(j*140+100-10, i*100+150 - lock.getHeight()/2);
 					attachChild(lock);
-				}else{btntest.setOnClickListener(this);}
-				attachChild(btntest);
+				}else{btnStage.setOnClickListener(this);}
+				attachChild(btnStage);
 				
 				//ステージ番号表示
 		        int size_stagenum = 40;
@@ -111,12 +111,12 @@ public class FreeSelectScene extends KeyListenScene implements ButtonSprite.OnCl
 				f_stagenum.load();
 				Text stagenum = new Text(0,0, f_stagenum, String.valueOf(stage),10,
 						new TextOptions(HorizontalAlign.CENTER), getBaseActivity().getVertexBufferObjectManager());
-				stagenum.setPosition(j*140+100+btntest.getWidth()/2-stagenum.getWidth()/2,
-						i*100+150+btntest.getHeight()/2-stagenum.getHeight()/2);
+				stagenum.setPosition(j*140+100+btnStage.getWidth()/2-stagenum.getWidth()/2,
+						i*100+150+btnStage.getHeight()/2-stagenum.getHeight()/2);
 				attachChild(stagenum);
 				
 				
-				registerTouchArea(btntest);
+				registerTouchArea(btnStage);
 			}
 		}
 		

@@ -77,8 +77,8 @@ public class LoadingScene extends KeyListenScene {
         getBaseActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoadingScene.AsyncHttpRequest thread = new LoadingScene.AsyncHttpRequest();
-                thread.execute();
+                LoadingScene.ResourceLoadTask task = new LoadingScene.ResourceLoadTask();
+                task.execute();
             }
         });
         
@@ -106,7 +106,7 @@ public class LoadingScene extends KeyListenScene {
      * thread, and only after loadResources() has returned, so nextScene() never sees a half-loaded
      * texture set. The String result is always null and is ignored.
      */
-    public class AsyncHttpRequest extends AsyncTask<Void, Void, String> {
+    public class ResourceLoadTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... arg0) {
             loadResources();
