@@ -54,7 +54,7 @@ public class RankingUtil {
 	}
 
 	public void loadRanking() {
-		if (!this.isConnected(context)) {
+		if (!isConnected(context)) {
 			context.runOnUiThread(new Runnable() {
 				public void run() {
 					new AlertDialog.Builder(context)
@@ -73,7 +73,7 @@ public class RankingUtil {
 			if (myname.equals("")) {
 				loginCheck();
 			}
-			String temp = connectURL(this.URL + "load_ranking.cgi?" + deviceID);
+			String temp = connectURL(URL + "load_ranking.cgi?" + deviceID);
 			String[] temp_2 = temp.split(",");
 			String[] myrec = temp_2[0].split(" ");
 			rankuser = new String[10];
